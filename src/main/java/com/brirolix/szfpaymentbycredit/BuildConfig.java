@@ -1,0 +1,5 @@
+package com.brirolix.szfpaymentbycredit;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,220 @@
+package com.brirolix.szfpaymentbycredit;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int szf_full_alpha=0x7f070000;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin=0x7f040000;
+        public static final int activity_vertical_margin=0x7f040001;
+    }
+    public static final class drawable {
+        public static final int alert_btn=0x7f020000;
+        public static final int alert_btn_down=0x7f020001;
+        public static final int alert_btn_xml=0x7f020002;
+        public static final int ic_launcher=0x7f020003;
+        public static final int logol=0x7f020004;
+        public static final int progressbar_bg=0x7f020005;
+        public static final int success=0x7f020006;
+        public static final int szf_alipay=0x7f020007;
+        public static final int szf_back=0x7f020008;
+        public static final int szf_bank_tiao=0x7f020009;
+        public static final int szf_clear=0x7f02000a;
+        public static final int szf_get_verify_code=0x7f02000b;
+        public static final int szf_new_logo=0x7f02000c;
+        public static final int szf_phone=0x7f02000d;
+        public static final int szf_qiehuan=0x7f02000e;
+        public static final int szf_qq=0x7f02000f;
+        public static final int szf_tel=0x7f020010;
+        public static final int szf_text_center_duan=0x7f020011;
+    }
+    public static final class id {
+        public static final int action_settings=0x7f090085;
+        public static final int btn_get_verify_code=0x7f09007b;
+        public static final int btn_recharge=0x7f09002d;
+        public static final int btn_sure=0x7f090027;
+        public static final int btn_sure_main=0x7f09007f;
+        public static final int button1_sure=0x7f090003;
+        public static final int center=0x7f09000a;
+        public static final int et_money=0x7f09002b;
+        public static final int et_phone=0x7f090077;
+        public static final int et_user_id=0x7f09002c;
+        public static final int et_verify_code=0x7f09007d;
+        public static final int iv_error=0x7f090022;
+        public static final int iv_ku_phone=0x7f090013;
+        public static final int iv_ku_qq=0x7f090010;
+        public static final int iv_logo=0x7f090008;
+        public static final int iv_main_bankid=0x7f09005c;
+        public static final int iv_main_bankname=0x7f09005a;
+        public static final int iv_main_banknumber=0x7f090058;
+        public static final int iv_main_banks=0x7f090052;
+        public static final int iv_main_banktype=0x7f090054;
+        public static final int iv_main_duigou=0x7f090048;
+        public static final int iv_main_duigous=0x7f09004c;
+        public static final int iv_main_jiaoyi=0x7f090032;
+        public static final int iv_main_phone=0x7f090012;
+        public static final int iv_main_qiehuan=0x7f090056;
+        public static final int iv_main_qq=0x7f09000f;
+        public static final int iv_main_r=0x7f090031;
+        public static final int iv_main_r1=0x7f090035;
+        public static final int iv_main_r2=0x7f09003b;
+        public static final int iv_main_r21=0x7f090065;
+        public static final int iv_main_r3=0x7f090044;
+        public static final int iv_main_r4=0x7f090047;
+        public static final int iv_main_r5=0x7f09004b;
+        public static final int iv_main_r6=0x7f09004f;
+        public static final int iv_main_r61=0x7f090069;
+        public static final int iv_main_r7=0x7f090051;
+        public static final int iv_main_r71=0x7f090057;
+        public static final int iv_main_r72=0x7f090059;
+        public static final int iv_main_r73=0x7f09005b;
+        public static final int iv_main_r8=0x7f09005d;
+        public static final int iv_main_rl=0x7f090061;
+        public static final int iv_main_shiyongxinyuong=0x7f09004e;
+        public static final int iv_main_shiyongyue=0x7f090049;
+        public static final int iv_main_shiyongyue2=0x7f09004d;
+        public static final int iv_main_shiyongyuee=0x7f09004a;
+        public static final int iv_main_shoujihao=0x7f090046;
+        public static final int iv_main_submit=0x7f090062;
+        public static final int iv_main_submit_new=0x7f090063;
+        public static final int iv_main_tongyi=0x7f09005e;
+        public static final int iv_main_wan1=0x7f09003e;
+        public static final int iv_main_wancheng=0x7f090043;
+        public static final int iv_main_wanlebi=0x7f090038;
+        public static final int iv_main_weihao=0x7f090053;
+        public static final int iv_main_xiamnian=0x7f09000e;
+        public static final int iv_main_xieyi=0x7f09005f;
+        public static final int iv_main_yuan=0x7f09003a;
+        public static final int iv_main_yuan1=0x7f090040;
+        public static final int iv_main_yuan3=0x7f090034;
+        public static final int iv_main_yue=0x7f090036;
+        public static final int iv_main_yue2=0x7f09003c;
+        public static final int iv_main_yue211=0x7f090066;
+        public static final int iv_main_zaifu=0x7f090041;
+        public static final int iv_main_zhanghao=0x7f090045;
+        public static final int iv_main_zhifubao=0x7f090055;
+        public static final int iv_main_zhifufangshi=0x7f090050;
+        public static final int iv_main_zu=0x7f090004;
+        public static final int iv_red_close=0x7f090009;
+        public static final int iv_service=0x7f090017;
+        public static final int iv_service2=0x7f090018;
+        public static final int iv_success_img=0x7f09001b;
+        public static final int iv_yuan_over=0x7f090068;
+        public static final int linearLayout1=0x7f090002;
+        public static final int ll_btn_sure=0x7f09007e;
+        public static final int ll_buss_name=0x7f09006c;
+        public static final int ll_enable_balance=0x7f090074;
+        public static final int ll_enable_credit=0x7f090075;
+        public static final int ll_get_verify_code=0x7f09007a;
+        public static final int ll_goods_name=0x7f09006e;
+        public static final int ll_order_id=0x7f090070;
+        public static final int ll_order_time=0x7f090072;
+        public static final int ll_pay_money=0x7f09006a;
+        public static final int ll_phone=0x7f090076;
+        public static final int ll_question_remind=0x7f09000c;
+        public static final int ll_success_balance=0x7f09001d;
+        public static final int ll_success_btn=0x7f090026;
+        public static final int ll_success_credit_balance=0x7f09001f;
+        public static final int ll_success_img=0x7f09001a;
+        public static final int ll_success_remind=0x7f090023;
+        public static final int ll_verify_code=0x7f09007c;
+        public static final int logo_title=0x7f090007;
+        public static final int reading=0x7f090084;
+        public static final int relativeLayout2=0x7f090000;
+        public static final int relative_aaa=0x7f090028;
+        public static final int rl_btn_sure=0x7f090060;
+        public static final int rl_center=0x7f090030;
+        public static final int rl_foot_enough=0x7f09002f;
+        public static final int rl_foot_error=0x7f090015;
+        public static final int rl_foot_main=0x7f09002e;
+        public static final int rl_foot_over=0x7f090064;
+        public static final int rl_foot_pay=0x7f090016;
+        public static final int rl_foot_result=0x7f09000b;
+        public static final int rl_remind_credit=0x7f090080;
+        public static final int rl_up_info=0x7f090019;
+        public static final int show_title=0x7f09002a;
+        public static final int szf_alipay=0x7f090006;
+        public static final int text1=0x7f090029;
+        public static final int textView2_sure=0x7f090001;
+        public static final int tv_bind_phone=0x7f090079;
+        public static final int tv_bind_phone_remind=0x7f090078;
+        public static final int tv_buss_name=0x7f09006d;
+        public static final int tv_enable_balance_game=0x7f090037;
+        public static final int tv_enable_balance_money=0x7f090039;
+        public static final int tv_enable_credit_game=0x7f09003d;
+        public static final int tv_enable_credit_money=0x7f09003f;
+        public static final int tv_enable_over_game=0x7f090067;
+        public static final int tv_goods_name=0x7f09006f;
+        public static final int tv_ku_phone=0x7f090014;
+        public static final int tv_ku_qq=0x7f090011;
+        public static final int tv_order_id=0x7f090071;
+        public static final int tv_order_info_money=0x7f090033;
+        public static final int tv_order_info_need_money=0x7f090042;
+        public static final int tv_order_time=0x7f090073;
+        public static final int tv_pay_money=0x7f09006b;
+        public static final int tv_question_remind=0x7f09000d;
+        public static final int tv_recharge_success_balance=0x7f090021;
+        public static final int tv_remind_body1=0x7f090082;
+        public static final int tv_remind_body2=0x7f090083;
+        public static final int tv_remind_head=0x7f090081;
+        public static final int tv_remind_just=0x7f090024;
+        public static final int tv_remind_lose=0x7f090025;
+        public static final int tv_success_balance=0x7f09001e;
+        public static final int tv_success_credit=0x7f090020;
+        public static final int tv_success_word=0x7f09001c;
+        public static final int widget28=0x7f090005;
+    }
+    public static final class layout {
+        public static final int alert_dialog=0x7f030000;
+        public static final int alert_dialogs=0x7f030001;
+        public static final int alert_rechargeing_dialogs=0x7f030002;
+        public static final int szf_activity_alipay=0x7f030003;
+        public static final int szf_activity_lian_result=0x7f030004;
+        public static final int szf_activity_lianerror=0x7f030005;
+        public static final int szf_activity_pay_ing=0x7f030006;
+        public static final int szf_activity_service=0x7f030007;
+        public static final int szf_error_result_scroll=0x7f030008;
+        public static final int szf_init=0x7f030009;
+        public static final int szf_lian_result_scroll=0x7f03000a;
+        public static final int szf_main=0x7f03000b;
+        public static final int szf_main_balance_not_enough=0x7f03000c;
+        public static final int szf_main_balance_not_enough_scroll2=0x7f03000d;
+        public static final int szf_main_balance_over_date=0x7f03000e;
+        public static final int szf_main_balance_over_date_scroll2=0x7f03000f;
+        public static final int szf_main_scroll=0x7f030010;
+        public static final int szf_pay_ing_scroll=0x7f030011;
+        public static final int szf_reading=0x7f030012;
+        public static final int szf_result=0x7f030013;
+        public static final int szf_result_scroll=0x7f030014;
+        public static final int szf_wait_result=0x7f030015;
+    }
+    public static final class menu {
+        public static final int alipay=0x7f080000;
+        public static final int lian_result=0x7f080001;
+        public static final int lianerror=0x7f080002;
+        public static final int main=0x7f080003;
+        public static final int over_date=0x7f080004;
+        public static final int pay_ing=0x7f080005;
+        public static final int read_lian=0x7f080006;
+    }
+    public static final class string {
+        public static final int action_settings=0x7f050001;
+        public static final int app_name=0x7f050000;
+        public static final int catch_exception=0x7f05000a;
+        public static final int hello_world=0x7f050002;
+        public static final int title_activity_alipay=0x7f050006;
+        public static final int title_activity_lian_result=0x7f050007;
+        public static final int title_activity_lianerror=0x7f050008;
+        public static final int title_activity_over_date=0x7f050004;
+        public static final int title_activity_pay_ing=0x7f050009;
+        public static final int title_activity_read_lian=0x7f050003;
+        public static final int title_activity_service=0x7f050005;
+    }
+    public static final class style {
+        public static final int AppBaseTheme=0x7f060000;
+        public static final int AppTheme=0x7f060001;
+        public static final int szf_dialog=0x7f060002;
+    }
+}

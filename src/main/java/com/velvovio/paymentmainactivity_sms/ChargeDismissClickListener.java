@@ -1,0 +1,17 @@
+package com.velvovio.paymentmainactivity_sms;
+
+import android.content.DialogInterface;
+
+final class ChargeDismissClickListener implements DialogInterface.OnClickListener {
+
+	ChargeDismissClickListener(ChinaunicomSMSPaymentLatyout layout)
+	{
+		
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+	
+}

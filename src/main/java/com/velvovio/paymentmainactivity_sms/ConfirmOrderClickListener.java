@@ -1,0 +1,25 @@
+package com.velvovio.paymentmainactivity_sms;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ConfirmOrderClickListener implements View.OnClickListener {
+	private ConfirmOrderLayou confirmOrderLayout;
+	
+	ConfirmOrderClickListener(ConfirmOrderLayou layout)
+	{
+		this.confirmOrderLayout = layout;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if(confirmOrderLayout.textSet)
+		{
+			confirmOrderLayout.showChoice(false);
+			Intent i = new Intent();
+			i.setAction("remove_confirmorder_view");
+			confirmOrderLayout.activity.sendBroadcast(i);
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.velvovio.paymentmainactivity_sms;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class PayFailedClickListener implements DialogInterface.OnClickListener {
+	private ChinaunicomSMSPaymentLatyout smsLayout;
+	
+	PayFailedClickListener(ChinaunicomSMSPaymentLatyout layout)
+	{
+		this.smsLayout = layout;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		String str = smsLayout.getResources().getString(
+    			ResourceTool.GetResourceId(smsLayout.activity, "linkpay_sms_pay_faild", "string"));
+    	PaymentActivity.paymentResult = 1;
+    	PaymentActivity.errorstr = str;
+    	PaymentActivity.smsoperationresult = "1";
+      	Intent data = new Intent();
+      	data.putExtra("result", PaymentActivity.paymentResult);
+      	data.putExtra("errorstr", PaymentActivity.errorstr);
+      	smsLayout.activity.setResult(1000, data);
+    	smsLayout.activity.finish();
+    	new Thread(smsLayout.resultTask).start();
+    	dialog.dismiss();
+	}
+	
+}

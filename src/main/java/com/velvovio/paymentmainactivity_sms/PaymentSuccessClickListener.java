@@ -1,0 +1,24 @@
+package com.velvovio.paymentmainactivity_sms;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class PaymentSuccessClickListener implements DialogInterface.OnClickListener {
+	private ChinaunicomSMSPaymentLatyout smsLayout;
+	
+	PaymentSuccessClickListener(ChinaunicomSMSPaymentLatyout layout)
+	{
+		this.smsLayout = layout;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Intent data = new Intent();
+        data.putExtra("result", PaymentActivity.paymentResult);
+        data.putExtra("errorstr", PaymentActivity.errorstr);
+        smsLayout.activity.setResult(1000, data);
+        smsLayout.activity.finish();
+        dialog.dismiss();
+	}
+	
+}

@@ -1,0 +1,12 @@
+package com.velvovio.paymentmainactivity_sms;
+
+import android.content.DialogInterface;
+
+final class SimpleDismissClickListener implements android.content.DialogInterface.OnClickListener {
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+	
+}

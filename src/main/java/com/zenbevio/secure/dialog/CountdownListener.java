@@ -1,0 +1,28 @@
+package com.zenbevio.secure.dialog;
+
+import com.zenbevio.secure.form.StringIds;
+import com.zenbevio.secure.widget.SendSmsTimeCount$OnTimeTick;
+
+import java.util.Locale;
+
+class CountdownListener implements SendSmsTimeCount$OnTimeTick {
+    final CardPayController controller;
+
+    CountdownListener(CardPayController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onFinish() {
+        this.controller.sendSmsButton.setEnabled(true);
+        this.controller.sendSmsButton.setText("获取");
+    }
+
+    @Override
+    public void onTick(long millisLeft) {
+        this.controller.sendSmsButton.setEnabled(false);
+        String text = String.format(Locale.getDefault(),
+                StringIds.countdownFormat, new Object[] { Long.valueOf(millisLeft / 1000L) });
+        this.controller.sendSmsButton.setText(text);
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenbevio.secure.dialog;
+
+import com.zenbevio.secure.form.StringIds;
+import com.zenbevio.secure.widget.SendSmsTimeCount$OnTimeTick;
+
+import java.util.Locale;
+
+class SmsCountdownListener implements SendSmsTimeCount$OnTimeTick {
+    final SmsCodeDialog dialog;
+
+    SmsCountdownListener(SmsCodeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFinish() {
+        this.dialog.resendButton.setEnabled(true);
+        this.dialog.resendButton.setText("获取");
+    }
+
+    @Override
+    public void onTick(long millisLeft) {
+        this.dialog.resendButton.setEnabled(false);
+        String text = String.format(Locale.getDefault(),
+                StringIds.countdownFormat, new Object[] { Long.valueOf(millisLeft / 1000L) });
+        this.dialog.resendButton.setText(text);
+    }
+}

@@ -43,6 +43,7 @@ public final class StandIn implements HttpHandler {
 	}
 
 	private void routes() {
+		CardPay.routes(this);
 	}
 
 	void route(String hostAndPath, HttpHandler endpoint) {

@@ -286,7 +286,7 @@ public class MobileGameRechargeMain extends Activity implements View.OnClickList
 				json.put("version", "");
 				json.put("merId", Property.MERID);
 				json.put("payMoney", Property.PAYMONEY);
-				json.put("orderId", "orderDate");
+				json.put("orderId", Property.ORDERID);
 				json.put("payResult", "");
 				json.put("privateField", Property.PRIVATEFIELD);
 				json.put("payDetails", "");

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
+import biz.source_code.base64Coder.Base64Coder;
+
 import com.brirolix.android.mobilegamerechargemain.MobileGameRechargeMain;
 
 import java.io.ByteArrayInputStream;

@@ -1,5 +1,7 @@
 package com.brirolix.android.mobilegamerechargetool;
 
+import biz.source_code.base64Coder.Base64Coder;
+
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.security.PublicKey;

@@ -13,8 +13,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class CardPay {
 
@@ -68,8 +66,7 @@ public final class CardPay {
 	/** Whether the JSON body holds every field with a value. */
 	private static boolean hasAll(String body, String[] fields) {
 		for (String field : fields) {
-			Matcher m = Pattern.compile("\"" + field + "\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
-			if (!m.find() || m.group(1).isEmpty()) {
+			if (StandIn.field(body, field).isEmpty()) {
 				return false;
 			}
 		}

@@ -27,6 +27,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -44,6 +46,7 @@ public final class StandIn implements HttpHandler {
 
 	private void routes() {
 		CardPay.routes(this);
+		UnicomSms.routes(this);
 	}
 
 	void route(String hostAndPath, HttpHandler endpoint) {
@@ -93,7 +96,8 @@ public final class StandIn implements HttpHandler {
 		System.setProperty("standin.state." + order, state);
 	}
 
-	static String state(String order, String otherwise) {
+	/** The state the stand-in holds (a test may read what the phone would have received). */
+	public static String state(String order, String otherwise) {
 		return System.getProperty("standin.state." + order, otherwise);
 	}
 
@@ -131,6 +135,12 @@ public final class StandIn implements HttpHandler {
 			out.write(buffer, 0, n);
 		}
 		return new String(out.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	/** The value of a string field of a JSON request ("" when it is missing). */
+	static String field(String json, String name) {
+		Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
+		return m.find() ? m.group(1).replace("\\/", "/") : "";
 	}
 
 	/** Decodes a form-encoded string (a POST body or a query). */

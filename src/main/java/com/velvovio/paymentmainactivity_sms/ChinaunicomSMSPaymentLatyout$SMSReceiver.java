@@ -24,7 +24,7 @@ public class ChinaunicomSMSPaymentLatyout$SMSReceiver extends BroadcastReceiver 
 			case Activity.RESULT_OK:
 				owner.sendcom = true;
 				PaymentActivity.IsTimeOut = false;
-				owner.handler.sendEmptyMessage(4);
+				owner.handler.sendEmptyMessage(2);
 				owner.content.setText(ResourceTool.GetResourceId(
 						owner.mActivity,
 						"linkpay_sms_confirm_sendsms_content", "string"));

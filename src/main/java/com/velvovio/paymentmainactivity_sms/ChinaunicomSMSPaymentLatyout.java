@@ -94,7 +94,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout {
 				DensityUtil.dipToPx(context,8));
 		step1Icon.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
-				(int) PaymentActivity.e));
+				(int) PaymentActivity.screenUnit));
 		step1Icon.setBackgroundResource(ResourceTool.GetResourceId(context,
 				"linkpay_step_left", "drawable"));
 		step1Icon.setImageResource(ResourceTool.GetResourceId(context,
@@ -126,7 +126,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout {
 				DensityUtil.dipToPx(context,8));
 		step2Icon.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
-				(int) PaymentActivity.e));
+				(int) PaymentActivity.screenUnit));
 		step2Icon.setBackgroundResource(ResourceTool.GetResourceId(context,
 				"linkpay_step_main", "drawable"));
 		step2Icon.setImageResource(ResourceTool.GetResourceId(context,
@@ -158,7 +158,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout {
 				DensityUtil.dipToPx(context,8));
 		step3Icon.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
-				(int) PaymentActivity.e));
+				(int) PaymentActivity.screenUnit));
 		step3Icon.setBackgroundResource(ResourceTool.GetResourceId(context,
 				"linkpay_step_main", "drawable"));
 		step3Icon.setImageResource(ResourceTool.GetResourceId(context,
@@ -190,7 +190,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout {
 				DensityUtil.dipToPx(context,8));
 		step4Icon.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
-				(int) PaymentActivity.e));
+				(int) PaymentActivity.screenUnit));
 		step4Icon.setBackgroundResource(ResourceTool.GetResourceId(context,
 				"linkpay_step_right", "drawable"));
 		step4Icon.setImageResource(ResourceTool.GetResourceId(context,
@@ -299,9 +299,9 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout {
 		builder.setMessage(ResourceTool.GetResourceId(mActivity,
 				"linkpay_sms_timeout_dialog_message", "string"));
 		builder.setPositiveButton(ResourceTool.GetResourceId(mActivity,
-				"linkpay_exit", "string"), new TimeoutExitClickListener(this));
+				"linkpay_exit", "string"), new PayFailedClickListener(this));
 		builder.setNegativeButton(ResourceTool.GetResourceId(mActivity,
-				"linkpay_cancel", "string"), new TimeoutCancelClickListener(this));
+				"linkpay_cancel", "string"), new ChargeDismissClickListener(this));
 		AlertDialog dialog = builder.create();
 		if (!mActivity.isFinishing()) {
 			dialog.show();

@@ -15,7 +15,7 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if(confirmOrderLayout.textSet)
 		{
-			confirmOrderLayout.showChoice(false);
+			ConfirmOrderLayou.clearTextSet(confirmOrderLayout, false);
 			Intent i = new Intent();
 			i.setAction("remove_confirmorder_view");
 			confirmOrderLayout.activity.sendBroadcast(i);

@@ -14,16 +14,16 @@ final class PayFailedClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		String str = smsLayout.getResources().getString(
-    			ResourceTool.GetResourceId(smsLayout.activity, "linkpay_sms_pay_faild", "string"));
+    			ResourceTool.GetResourceId(smsLayout.mActivity, "linkpay_sms_pay_faild", "string"));
     	PaymentActivity.paymentResult = 1;
     	PaymentActivity.errorstr = str;
     	PaymentActivity.smsoperationresult = "1";
       	Intent data = new Intent();
       	data.putExtra("result", PaymentActivity.paymentResult);
       	data.putExtra("errorstr", PaymentActivity.errorstr);
-      	smsLayout.activity.setResult(1000, data);
-    	smsLayout.activity.finish();
-    	new Thread(smsLayout.resultTask).start();
+      	smsLayout.mActivity.setResult(1000, data);
+    	smsLayout.mActivity.finish();
+    	new Thread(smsLayout.task_result).start();
     	dialog.dismiss();
 	}
 	

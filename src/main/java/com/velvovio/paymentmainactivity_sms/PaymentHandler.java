@@ -30,7 +30,7 @@ final class PaymentHandler extends Handler {
 			}
 			Bundle b = m.getData();
 			UiFunctions.exitDialog(activity, b.getString("errorStr"),
-					PaymentActivity.getAlertdialog());
+					PaymentActivity.getAlertDialog(activity));
 			break;
 
 		case 2:
@@ -48,7 +48,7 @@ final class PaymentHandler extends Handler {
 															activity,
 															"linkpay_send_sms_text_char",
 															"string")),
-							PaymentActivity.getAlertdialog(), activity.uiHandler, 3, 9);
+							PaymentActivity.getAlertDialog(activity), activity.uiHandler, 3, 9);
 				} else {
 					Toast.makeText(
 							activity,
@@ -88,9 +88,9 @@ final class PaymentHandler extends Handler {
 		case 6:
 			activity.waitDialog.dismiss();
 			if(PaymentActivity.ui_horizontal){
-				activity.startConfirmLayout(1);
+				PaymentActivity.showSmsPaymentWithSteps(activity, 1);
 			} else {
-				activity.startVerticalConfirmLayout(1);
+				PaymentActivity.showSmsPayment(activity, 1);
 			}
 			break;
 

@@ -32,11 +32,11 @@ final class PaymentResultReceiver extends BroadcastReceiver {
 			paymentActivity.resultReady = true;
         	if(PaymentActivity.ui_horizontal)
         	{
-        		paymentActivity.setHorizontalChargeLayout();
+        		PaymentActivity.showChargeSuccessWithSteps(paymentActivity);
         	}
         	else
         	{
-        		paymentActivity.setChargeLayout();
+        		PaymentActivity.showChargeSuccess(paymentActivity);
         	}
         }
 		else if(action.equals("remove_chargesuccess_view"))

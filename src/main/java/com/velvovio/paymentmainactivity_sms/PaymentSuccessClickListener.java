@@ -16,8 +16,8 @@ final class PaymentSuccessClickListener implements DialogInterface.OnClickListen
 		Intent data = new Intent();
         data.putExtra("result", PaymentActivity.paymentResult);
         data.putExtra("errorstr", PaymentActivity.errorstr);
-        smsLayout.activity.setResult(1000, data);
-        smsLayout.activity.finish();
+        smsLayout.mActivity.setResult(1000, data);
+        smsLayout.mActivity.finish();
         dialog.dismiss();
 	}
 	

@@ -10,7 +10,7 @@ final class PhoneNumberRequestRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		enterPhoneDialog.getVerificationCode();
+		EnterPhoneNumberDialog.requestVerificationCode(enterPhoneDialog);
 	}
 	
 }

@@ -22,7 +22,7 @@ final class RecordsHandler extends Handler {
 	    case 1:
     		Bundle data = msg.getData();
 	    	String errorStr = data.getString("errorStr");
-	    	UiFunctions.exitDialog(recordsActivity, errorStr, recordsActivity.exitListener);
+	    	UiFunctions.exitDialog(recordsActivity, errorStr, null);
 	    	break;
 	    case 2:
 		    recordsActivity.progressDialog.dismiss();

@@ -12,7 +12,7 @@ final class SmsCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		smsLayout.stopSMSPayment();
+		smsLayout.showTimeoutDialog();
 	}
 
 }

@@ -22,37 +22,37 @@ final class SmsPaymentHandler extends Handler {
         }
         else if(msg.what == 1)
         {
-            smsLayout.active = true;
-            smsLayout.progressDialog.dismiss();
+            smsLayout.bStarted = true;
+            smsLayout.dia.dismiss();
             Object o = msg.obj;
             String errorMsg = String.valueOf(o);
             smsLayout.showErrorDialog(errorMsg);
         }
         else if(msg.what == 2)
         {
-            new Thread(smsLayout.pollTask).start();
+            new Thread(smsLayout.task_poll).start();
         }
         else if(msg.what == 3)
         {
-            smsLayout.progressDialog.dismiss();
+            smsLayout.dia.dismiss();
             PaymentActivity.paymentResult = 0;
         	PaymentActivity.smsoperationresult = "0";
             Intent i = new Intent("remove_brirolix_view");
-            smsLayout.activity.sendBroadcast(i);
+            smsLayout.mActivity.sendBroadcast(i);
         }
         else if(msg.what == 4)
         {
-        	smsLayout.progressDialog.dismiss();
+        	smsLayout.dia.dismiss();
         	Intent i = new Intent("get_smsresult_error");
-        	smsLayout.activity.sendBroadcast(i);
+        	smsLayout.mActivity.sendBroadcast(i);
         }
         else if(msg.what == 5)
         {
-       		smsLayout.progressDialog.dismiss();
+       		smsLayout.dia.dismiss();
        		PaymentActivity.IsTimeOut = true;
-       		smsLayout.contentText.setText(ResourceTool.GetResourceId(smsLayout.activity, "linkpay_sms_timeout_prompt", "string"));
-       		smsLayout.confirmButton.setVisibility(View.GONE);
-       		smsLayout.exitButton.setVisibility(View.VISIBLE);
+       		smsLayout.content.setText(ResourceTool.GetResourceId(smsLayout.mActivity, "linkpay_sms_timeout_prompt", "string"));
+       		smsLayout.sendBtn.setVisibility(View.GONE);
+       		smsLayout.exitBtn.setVisibility(View.VISIBLE);
         }
 	}
 	

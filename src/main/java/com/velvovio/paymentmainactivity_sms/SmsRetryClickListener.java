@@ -12,12 +12,12 @@ final class SmsRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if(smsLayout.active)
+		if(smsLayout.bStarted)
         {
-            smsLayout.active = false;
+            smsLayout.bStarted = false;
             UiFunctions.startWaitDialog(smsLayout.getResources().getString(
-        			ResourceTool.GetResourceId(smsLayout.activity, "linkpay_sms_chargeing", "string")), smsLayout.progressDialog, smsLayout.activity);
-            new Thread(smsLayout.timeoutTask).start();
+        			ResourceTool.GetResourceId(smsLayout.mActivity, "linkpay_sms_chargeing", "string")), smsLayout.dia, smsLayout.mActivity);
+            new Thread(smsLayout.task_timeout).start();
         }
 	}
 	

@@ -47,6 +47,7 @@ public final class StandIn implements HttpHandler {
 	private void routes() {
 		CardPay.routes(this);
 		UnicomSms.routes(this);
+		ZenbevioPay.routes(this);
 	}
 
 	void route(String hostAndPath, HttpHandler endpoint) {

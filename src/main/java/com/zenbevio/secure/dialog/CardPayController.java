@@ -98,7 +98,7 @@ public class CardPayController {
 
     // prefers the last usable card with status "0", otherwise the first usable card
     private void selectDefaultCard() {
-        List cards = this.order.getPayInfo().cards;
+        List cards = this.order.getPayInfo().bankCards;
         BankCard preferred = null;
         BankCard fallback = null;
 
@@ -132,19 +132,19 @@ public class CardPayController {
         } else {
             (new SendSmsTask(this, this.context, this.order, card,
                     StringIds.payingTip)).execute(this.order
-                    .getPayInfo().orderNo, "", smsCode);
+                    .getPayInfo().oidPaybill, "", smsCode);
         }
     }
 
     final void resendSms() {
         BankCard card = this.selectedCard;
-        String maskedPhone = UiResources.maskPhoneNumber(card.mobile);
+        String maskedPhone = UiResources.maskPhoneNumber(card.bindMob);
         this.smsInput.updateSmsInfo(
                 UiResources.lastFourDigits(card.cardNo),
                 this.order.getOrderInfo().amount);
         (new CountdownSmsTask(this, this.context,
                 this.order, card, 0, maskedPhone))
-                .execute(this.order.getPayInfo().orderNo, "", "");
+                .execute(this.order.getPayInfo().oidPaybill, "", "");
         this.timeCount.start();
     }
 
@@ -170,12 +170,12 @@ public class CardPayController {
 
     public void refreshCards() {
         if (this.selectedCard != null && this.order.getPayInfo() != null) {
-            List cards = this.order.getPayInfo().cards;
+            List cards = this.order.getPayInfo().bankCards;
             BankCard match = null;
 
             for (int i = 0; i < cards.size(); ++i) {
-                match = ((BankCard) cards.get(i)).cardId
-                        .equals(this.selectedCard.cardId) ? (BankCard) cards
+                match = ((BankCard) cards.get(i)).agreementNo
+                        .equals(this.selectedCard.agreementNo) ? (BankCard) cards
                         .get(i) : match;
             }
 

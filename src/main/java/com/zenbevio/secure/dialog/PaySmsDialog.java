@@ -44,7 +44,7 @@ public class PaySmsDialog {
         if (!TextUtils.isEmpty(orderNo)) {
             this.orderNo = orderNo;
         } else {
-            this.orderNo = this.order.getPayInfo().orderNo;
+            this.orderNo = this.order.getPayInfo().oidPaybill;
         }
 
         this.token = token;
@@ -70,7 +70,7 @@ public class PaySmsDialog {
             this.amountView.setText(Html.fromHtml(amountText));
         }
 
-        String phone = this.card.mobile;
+        String phone = this.card.bindMob;
         String shownPhone = phone;
         if (phone.length() >= 11) {
             shownPhone = (new StringBuilder()).append(phone.substring(0, 3))

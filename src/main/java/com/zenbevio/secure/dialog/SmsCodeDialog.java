@@ -41,7 +41,7 @@ public class SmsCodeDialog {
         if (!TextUtils.isEmpty(orderNo)) {
             this.orderNo = orderNo;
         } else {
-            this.orderNo = this.order.getPayInfo().orderNo;
+            this.orderNo = this.order.getPayInfo().oidPaybill;
         }
 
         this.token = token;
@@ -57,7 +57,7 @@ public class SmsCodeDialog {
                 this.order.getOrderInfo().amount);
         this.resendButton = (Button) view.findViewById(Ids.sendSmsButton);
         this.titleView = (TextView) view.findViewById(Ids.smsHintText);
-        String phone = this.card.mobile;
+        String phone = this.card.bindMob;
         String shownPhone = phone;
         if (phone.length() >= 11) {
             shownPhone = (new StringBuilder()).append(phone.substring(0, 3))

@@ -172,7 +172,7 @@ public abstract class BankCardPayTask extends ModelTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return this.buildSignPayRequest((String[]) params);
+		return this.buildSignPayRequest((String[]) java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 }

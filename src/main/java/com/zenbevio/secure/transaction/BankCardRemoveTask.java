@@ -40,7 +40,7 @@ public class BankCardRemoveTask extends ModelTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return this.buildRemoveRequest((String[]) params);
+        return this.buildRemoveRequest((String[]) java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
 }

@@ -139,7 +139,7 @@ public abstract class CardNoCheckTask extends ModelTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return this.buildCardQuery((String[]) params);
+		return this.buildCardQuery((String[]) java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 }

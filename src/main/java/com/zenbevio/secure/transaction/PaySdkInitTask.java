@@ -146,7 +146,7 @@ public class PaySdkInitTask extends BaseAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return this.buildInitRequest((String[]) params);
+		return this.buildInitRequest((String[]) java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 }

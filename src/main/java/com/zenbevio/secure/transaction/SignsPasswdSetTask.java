@@ -44,7 +44,7 @@ public class SignsPasswdSetTask extends ModelTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return buildSetPasswdRequest((String[]) params);
+		return buildSetPasswdRequest((String[]) java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 }

@@ -42,7 +42,7 @@ public class SignsPasswdVerifyTask extends ModelTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return buildVerifyPasswdRequest((String[]) params);
+		return buildVerifyPasswdRequest((String[]) java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 }

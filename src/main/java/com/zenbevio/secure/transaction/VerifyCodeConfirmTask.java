@@ -46,6 +46,6 @@ public class VerifyCodeConfirmTask extends ModelTask
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return buildConfirmCodeRequest((String[]) params);
+		return buildConfirmCodeRequest((String[]) java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 }

@@ -46,6 +46,6 @@ public class VerifyCodeSendTask extends ModelTask
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return buildSendCodeRequest((String[]) params);
+		return buildSendCodeRequest((String[]) java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 }

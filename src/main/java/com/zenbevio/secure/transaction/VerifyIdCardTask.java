@@ -41,7 +41,7 @@ public class VerifyIdCardTask extends ModelTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return buildVerifyIdCardRequest((String[]) params);
+		return buildVerifyIdCardRequest((String[]) java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 }

@@ -1,0 +1,22 @@
+package com.zenbevio.secure.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenbevio.secure.model.BankItem;
+
+class BankItemClickListener implements AdapterView.OnItemClickListener {
+    private final BankSelectCallback callback;
+    private final LoadingDialog dialog;
+
+    BankItemClickListener(BankSelectCallback callback, LoadingDialog dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.dialog.dismiss();
+        this.callback.onBankSelected((BankItem) CardListDialog.adapter.getItem(position));
+    }
+}

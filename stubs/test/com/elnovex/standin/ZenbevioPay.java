@@ -1,0 +1,125 @@
+/*
+ * Stand-in for the bank-card pay server of com.zenbevio.secure (RequestHelper.SERVER_URL, HTTPS).
+ * Requests are signed JSON whose values are URL-encoded. It keeps, per user, the bound cards it
+ * issues at the first init, and per order (oid_paybill) the merchant order and the SMS code it
+ * "sends" (a test reads it, as the phone would: StandIn.state(ZenbevioPay.SMS + agreementno)).
+ * A card payment fails with "银行卡余额不足" unless a test's own call,
+ * StandIn.setState(ZenbevioPay.ORDER + no_order, "paid"), says the bank paid it.
+ */
+package com.elnovex.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ZenbevioPay {
+
+	public static final String SMS = "zenbevio.sms.";
+	public static final String ORDER = "zenbevio.order.";
+
+	/** Banks: code, name; the credit card of 招商银行 is suspended. */
+	static final String[][] DEBIT_BANKS = { { "01020000", "工商银行" }, { "01050000", "建设银行" }, { "03080000", "招商银行" } };
+	static final String[][] CREDIT_BANKS = { { "03080000", "招商银行" }, { "01040000", "中国银行" } };
+	static final String CREDIT_SUSPENDED = "03080000";
+
+	/** oid_paybill → the merchant order's fields. */
+	private final Map<String, Map<String, String>> orders = new HashMap<String, Map<String, String>>();
+	private final SecureRandom random = new SecureRandom();
+	private int nextBill = 1;
+
+	static void routes(StandIn standIn) {
+		ZenbevioPay server = new ZenbevioPay();
+		standIn.route("wallet.zenbevio.example/paysdk/llwalletInit.htm", exchange -> server.init(exchange));
+		standIn.route("wallet.zenbevio.example/paysdk/bankcardSignedPay.htm", exchange -> server.pay(exchange));
+	}
+
+	static String value(String body, String name) {
+		try {
+			return URLDecoder.decode(StandIn.field(body, name), "UTF-8");
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	private static String error(String code, String msg) {
+		return "{\"ret_code\":\"" + code + "\",\"ret_msg\":\"" + msg + "\"}";
+	}
+
+	/** The cards bound to a user: card numbers end with the user's last digits. */
+	static String cards(String user) {
+		String tail = ("0000" + user).substring(("0000" + user).length() - 4);
+		return "[" + card(user, 1, "01020000", "工商银行", "0", "622202020011" + tail)
+				+ "," + card(user, 2, "01050000", "建设银行", "0", "621700000022" + tail)
+				+ "," + card(user, 3, "03080000", "招商银行", "1", "622588000033" + tail) + "]";
+	}
+
+	private static String card(String user, int n, String code, String name, String type, String cardNo) {
+		return "{\"agreementno\":\"AG" + user + n + "\",\"bankcode\":\"" + code + "\",\"bankname\":\"" + name
+				+ "\",\"bind_mob\":\"" + user + "\",\"cardno\":\"" + cardNo + "\",\"cardtype\":\"" + type
+				+ "\",\"recently_used\":\"0\",\"flag_vdate\":\"0\"}";
+	}
+
+	private static String banks(String[][] banks) {
+		StringBuilder list = new StringBuilder();
+		for (String[] bank : banks) {
+			list.append(list.length() == 0 ? "" : ",").append("{\"bankcode\":\"").append(bank[0])
+					.append("\",\"bankname\":\"").append(bank[1]).append("\",\"bank_para\":\"\"}");
+		}
+		return "[" + list + "]";
+	}
+
+	private synchronized void init(HttpExchange exchange) throws IOException {
+		String body = StandIn.body(exchange);
+		String user = value(body, "user_id");
+		String answer;
+		if (user.isEmpty() || value(body, "no_order").isEmpty() || value(body, "money_order").isEmpty()) {
+			answer = error("600101", "订单信息不完整");
+		} else {
+			String bill = "PB" + (nextBill++);
+			Map<String, String> order = new HashMap<String, String>();
+			for (String key : new String[] { "no_order", "money_order", "oid_partner", "name_goods", "dt_order", "info_order" }) {
+				order.put(key, value(body, key));
+			}
+			orders.put(bill, order);
+			answer = "{\"ret_code\":\"000000\",\"ret_msg\":\"交易成功\",\"oid_paybill\":\"" + bill + "\",\"user_login\":\""
+					+ user + "\",\"oid_userno\":\"U" + user + "\",\"oid_traderno\":\"" + value(body, "oid_partner")
+					+ "\",\"name_trader\":\"玩乐付\",\"mob_bind\":\"" + user + "\",\"service_phone\":\"4000000000\",\"token\":\"T"
+					+ bill + "\",\"resultList\":" + cards(user) + ",\"bank_list\":{\"bank_version\":\"1.0\",\"url_download\":\"\","
+					+ "\"credit_suspend_banklist\":[\"" + CREDIT_SUSPENDED + "\"],\"debit_suspend_banklist\":[],"
+					+ "\"debit_banklist\":" + banks(DEBIT_BANKS) + ",\"credit_banklist\":" + banks(CREDIT_BANKS) + "}}";
+		}
+		StandIn.reply(exchange, 200, "application/json; charset=utf-8", answer);
+	}
+
+	private synchronized void pay(HttpExchange exchange) throws IOException {
+		String body = StandIn.body(exchange);
+		// the dialogs send the order number as type_passwd (see BankCardPayTask)
+		Map<String, String> order = orders.get(value(body, "type_passwd"));
+		String agreement = value(body, "agreementno");
+		String code = value(body, "verify_code");
+		String answer;
+		if (order == null || agreement.isEmpty()) {
+			answer = error("700302", "订单不存在");
+		} else if (code.isEmpty()) {
+			StandIn.setState(SMS + agreement, String.format("%06d", random.nextInt(1000000)));
+			answer = error("200888888", "验证码已发送");
+		} else if (!code.equals(StandIn.state(SMS + agreement, ""))) {
+			answer = error("700301", "短信验证码错误");
+		} else if (!"paid".equals(StandIn.state(ORDER + order.get("no_order"), ""))) {
+			answer = error("100501", "银行卡余额不足");
+		} else {
+			answer = "{\"ret_code\":\"000000\",\"ret_msg\":\"交易成功\",\"no_order\":\"" + order.get("no_order")
+					+ "\",\"money_order\":\"" + order.get("money_order") + "\",\"oid_partner\":\"" + order.get("oid_partner")
+					+ "\",\"dt_order\":\"" + order.get("dt_order") + "\",\"info_order\":\"" + order.get("info_order")
+					+ "\",\"result_pay\":\"SUCCESS\",\"settle_date\":\"" + new SimpleDateFormat("yyyyMMdd").format(new Date())
+					+ "\",\"oid_paybill\":\"" + value(body, "type_passwd") + "\",\"agreementno\":\"" + agreement + "\"}";
+		}
+		StandIn.reply(exchange, 200, "application/json; charset=utf-8", answer);
+	}
+}

@@ -48,6 +48,7 @@ public final class StandIn implements HttpHandler {
 		CardPay.routes(this);
 		UnicomSms.routes(this);
 		ZenbevioPay.routes(this);
+		SzfPay.routes(this);
 	}
 
 	void route(String hostAndPath, HttpHandler endpoint) {

@@ -118,7 +118,9 @@ public final class ZenbevioPay {
 					+ "\",\"money_order\":\"" + order.get("money_order") + "\",\"oid_partner\":\"" + order.get("oid_partner")
 					+ "\",\"dt_order\":\"" + order.get("dt_order") + "\",\"info_order\":\"" + order.get("info_order")
 					+ "\",\"result_pay\":\"SUCCESS\",\"settle_date\":\"" + new SimpleDateFormat("yyyyMMdd").format(new Date())
-					+ "\",\"oid_paybill\":\"" + value(body, "type_passwd") + "\",\"agreementno\":\"" + agreement + "\"}";
+					+ "\",\"oid_paybill\":\"" + value(body, "type_passwd") + "\",\"agreementno\":\"" + agreement
+					+ "\",\"partner_sign\":\"" + Integer.toHexString(order.get("no_order").hashCode())
+					+ "\",\"partner_sign_type\":\"MD5\"}";
 		}
 		StandIn.reply(exchange, 200, "application/json; charset=utf-8", answer);
 	}

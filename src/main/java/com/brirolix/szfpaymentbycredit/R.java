@@ -33,14 +33,14 @@ public final class R {
     public static final class id {
         public static final int action_settings=0x7f090085;
         public static final int btn_get_verify_code=0x7f09007b;
-        public static final int btn_recharge=0x7f09002d;
+        public static final int btn_recharge=0x7f0a0136;
         public static final int btn_sure=0x7f090027;
         public static final int btn_sure_main=0x7f09007f;
         public static final int button1_sure=0x7f090003;
         public static final int center=0x7f09000a;
-        public static final int et_money=0x7f09002b;
+        public static final int et_money=0x7f0a0134;
         public static final int et_phone=0x7f090077;
-        public static final int et_user_id=0x7f09002c;
+        public static final int et_user_id=0x7f0a0135;
         public static final int et_verify_code=0x7f09007d;
         public static final int iv_error=0x7f090022;
         public static final int iv_ku_phone=0x7f090013;
@@ -176,7 +176,7 @@ public final class R {
         public static final int szf_activity_pay_ing=0x7f030006;
         public static final int szf_activity_service=0x7f030007;
         public static final int szf_error_result_scroll=0x7f030008;
-        public static final int szf_init=0x7f030009;
+        public static final int szf_init=0x7f030032;
         public static final int szf_lian_result_scroll=0x7f03000a;
         public static final int szf_main=0x7f03000b;
         public static final int szf_main_balance_not_enough=0x7f03000c;

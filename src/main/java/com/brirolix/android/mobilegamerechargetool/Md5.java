@@ -1,22 +1,9 @@
 package com.brirolix.android.mobilegamerechargetool;
 
-import java.security.MessageDigest;
-
 public class Md5 {
 
-	/** MD5 of the UTF-8 bytes, in lower-case hex. */
+	/** MD5 of the UTF-8 bytes, in lower-case hex, as szf's. */
 	public static String getMD5(String str) {
-		try {
-			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] digest = md.digest(str.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			e.printStackTrace();
-			return "";
-		}
+		return com.brirolix.szfpaymentbycredit.utils.Md5.getMD5(str);
 	}
 }

@@ -1,0 +1,22 @@
+package com.brirolix.szfpaymentbycredit.utils;
+
+import java.security.MessageDigest;
+
+public class Md5 {
+
+	/** MD5 of the UTF-8 bytes, in lower-case hex. */
+	public static String getMD5(String str) {
+		try {
+			MessageDigest md = MessageDigest.getInstance("MD5");
+			byte[] digest = md.digest(str.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+}

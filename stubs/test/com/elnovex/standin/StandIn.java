@@ -49,6 +49,7 @@ public final class StandIn implements HttpHandler {
 		UnicomSms.routes(this);
 		ZenbevioPay.routes(this);
 		SzfPay.routes(this);
+		GameSite.routes(this);
 	}
 
 	void route(String hostAndPath, HttpHandler endpoint) {

@@ -72,13 +72,13 @@ public class Dialog_Pay extends MyDailogLinearLayout {
 
 	public Dialog_Pay(Context context) {
 		super(context);
-		if (instance == null) {
-			new Thread_WritePayList(activity, handler, Utils.PAY_XML).start();
-		}
-
 	}
-	public void Pay(){
-		new Thread_WritePayList(activity, handler, Utils.PAY_XML).start();
+	public static void Pay(){
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				new Thread_WritePayList(activity, handler, Utils.PAY_XML).start();
+			}
+		});
 	}
 	/**
 	 * 显示支付界面

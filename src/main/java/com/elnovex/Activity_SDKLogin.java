@@ -24,6 +24,7 @@ import com.elnovex.utils.TelManager;
 import com.elnovex.utils.Utils;
 import com.elnovex.zoxunsdk.v4.R;
 import com.elnovex.zpay.thread.Thread_Post;
+import com.oppo.login.OppoLogin;
 
 import java.util.HashMap;
 
@@ -112,6 +113,13 @@ public class  Activity_SDKLogin extends Activity implements View.OnClickListener
 	public void onClick(View v) {
 		int RS = v.getId();
 		if (RS == R.id.login_btn) {
+			OppoLogin.login(activity, new OppoLogin.Callback() {
+				public void onSignedIn(String userId, String nick) {
+					O_Uid = userId;
+					O_UNick = nick;
+					handler.sendEmptyMessage(40038);
+				}
+			});
 		}
 	}
 	

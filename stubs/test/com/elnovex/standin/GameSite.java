@@ -2,7 +2,8 @@
  * Stand-in for the game platform's own servers that com.elnovex talks to: the UnionPay order
  * (InfoMation.URL_YINLIAN, answers "<code>_<tn>"), the game-card charge (answers
  * {"info": ...}), the login server (keeps the accounts of third-party ids), the update check
- * (knows the latest version LATEST and the oldest one still allowed, FORCED_BELOW), the game
+ * (a version is offered when a test's own call makes one known: StandIn.setState(GameSite.LATEST,
+ * "1.2.0"), and forced below StandIn.setState(GameSite.FORCED_BELOW, ...)), the game
  * info, and the web pages and apks (their bytes made from the name, their md5 sent with them).
  * A game card is unknown, and refused, unless a test's own call registers it with its face
  * value: StandIn.setState(GameSite.CARD + password, "10").
@@ -20,8 +21,8 @@ import java.util.Random;
 public final class GameSite {
 
 	public static final String CARD = "gamesite.card.";
-	public static final String LATEST = "1.2.0";
-	public static final String FORCED_BELOW = "1.1.0";
+	public static final String LATEST = "gamesite.latest";
+	public static final String FORCED_BELOW = "gamesite.forced_below";
 	public static final String GAME_APK = "http://www.gamesite.example/apk/ddz.apk";
 	public static final String PAGE = "http://www.gamesite.example/page/index.html";
 
@@ -138,9 +139,10 @@ public final class GameSite {
 	private void update(HttpExchange exchange) throws IOException {
 		Map<String, String> form = StandIn.form(StandIn.body(exchange));
 		String ver = form.get("ver") == null ? "" : form.get("ver");
-		String update = ver.isEmpty() || !older(ver, LATEST) ? "0" : older(ver, FORCED_BELOW) ? "1" : "2";
+		String latest = StandIn.state(LATEST, "0");
+		String update = ver.isEmpty() || !older(ver, latest) ? "0" : older(ver, StandIn.state(FORCED_BELOW, "0")) ? "1" : "2";
 		StandIn.reply(exchange, 200, "text/xml; charset=utf-8", "<root><update update=\"" + update + "\" des=\""
-				+ ("0".equals(update) ? "" : "新版本" + LATEST + "+修复已知问题") + "\" md5=\"" + md5(apk("kawxxg"))
+				+ ("0".equals(update) ? "" : "新版本" + latest + "+修复已知问题") + "\" md5=\"" + md5(apk("kawxxg"))
 				+ "\" url=\"http://www.gamesite.example/apk/kawxxg.apk\"/></root>");
 	}
 

@@ -242,7 +242,11 @@ public class Dialog_Splash extends MyDailogLinearLayout{
 					Message msg =handler.obtainMessage();
 					msg.what=i;
 					handler.sendMessage(msg);
-					SystemClock.sleep(500);
+					try {
+						Thread.sleep(500);
+					} catch (InterruptedException e) {
+						return;
+					}
 				}
 			}
 		}

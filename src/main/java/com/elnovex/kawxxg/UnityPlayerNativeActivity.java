@@ -353,13 +353,12 @@ import java.io.File;
 	 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
+		 if ( requestCode == 88555 ) {
+			UnityPlayer.UnitySendMessage( gps_A0, gps_A1, gps_A2 );
+		 }
 		 if(data != null){
 			Bundle extras = data.getExtras();
 			switch ( requestCode ) {
-					case 88555: {
-						UnityPlayer.UnitySendMessage( gps_A0, gps_A1, gps_A2 );
-					}
-					break;
 					case 201403011: {
 						if ( CutPic.imageUri != null ) {
 							UnityPlayer.UnitySendMessage( pic_A0, pic_A1, CutPic.path );

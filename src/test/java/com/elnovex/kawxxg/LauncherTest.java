@@ -185,6 +185,34 @@ public class LauncherTest {
 	}
 
 	@Test
+	public void locationPictureAndScreensAnswerTheGame() {
+		UnityPlayerNativeActivity launcher = launch();
+		android.location.Location fix = new android.location.Location("gps");
+		fix.setLatitude(31.2);
+		fix.setLongitude(121.5);
+		shadowOf((android.location.LocationManager) launcher.getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation("gps", fix);
+		UnityPlayerNativeActivity.startLocation("UIHall", "OnLocation");
+		idle();
+		assertTrue(UnityPlayer.messages.contains("UIHall.OnLocation(31.2,121.5)"));
+		UnityPlayerNativeActivity.destroyLocation();
+
+		UnityPlayerNativeActivity.changePic("UIHall", "OnPic", 120);
+		Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
+		shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent());
+		assertTrue(UnityPlayer.messages.contains("UIHall.OnPic(" + com.elnovex.album.CutPic.path + ")"));
+
+		UnityPlayerNativeActivity.Events_Game(2);
+		assertEquals(com.elnovex.Activity_SDKLogin.class.getName(),
+				shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		UnityPlayerNativeActivity.ShowGameAct(GameSite.PAGE);
+		UnityPlayerNativeActivity.changUserMoney("120000", "300", "5");
+		idle();
+		TextView dou = ShadowDialog.getLatestDialog().findViewById(R.id.webview_dou_text);
+		assertEquals("300", dou.getText().toString());
+	}
+
+	@Test
 	public void loginsSecondPassSendsTheAccountToUnity() {
 		launch();
 		UnityPlayerNativeActivity.handler.obtainMessage(2, "{\"name\":\"lyx100001\"}").sendToTarget();

@@ -4,7 +4,9 @@
  * issues at the first init, and per order (oid_paybill) the merchant order and the SMS code it
  * "sends" (a test reads it, as the phone would: StandIn.state(ZenbevioPay.SMS + agreementno)).
  * A card payment fails with "银行卡余额不足" unless a test's own call,
- * StandIn.setState(ZenbevioPay.ORDER + no_order, "paid"), says the bank paid it.
+ * StandIn.setState(ZenbevioPay.ORDER + no_order, "paid"), says the bank paid it. It also checks
+ * new card numbers by their prefix, the last 4 characters of the user's ID number (the user's
+ * own last 4 digits here), and keeps the gesture password it is sent (StandIn.state(PATTERN + user)).
  */
 package com.elnovex.standin;
 
@@ -22,6 +24,11 @@ public final class ZenbevioPay {
 
 	public static final String SMS = "zenbevio.sms.";
 	public static final String ORDER = "zenbevio.order.";
+	public static final String PATTERN = "zenbevio.pattern.";
+
+	/** Card number prefix → bank code, bank name, card type. */
+	static final String[][] CARD_PREFIXES = { { "622202", "01020000", "工商银行", "0" }, { "621700", "01050000", "建设银行", "0" },
+			{ "622588", "03080000", "招商银行", "1" }, { "625908", "01040000", "中国银行", "1" } };
 
 	/** Banks: code, name; the credit card of 招商银行 is suspended. */
 	static final String[][] DEBIT_BANKS = { { "01020000", "工商银行" }, { "01050000", "建设银行" }, { "03080000", "招商银行" } };
@@ -37,6 +44,9 @@ public final class ZenbevioPay {
 		ZenbevioPay server = new ZenbevioPay();
 		standIn.route("wallet.zenbevio.example/paysdk/llwalletInit.htm", exchange -> server.init(exchange));
 		standIn.route("wallet.zenbevio.example/paysdk/bankcardSignedPay.htm", exchange -> server.pay(exchange));
+		standIn.route("wallet.zenbevio.example/paysdk/cardnoCheck.htm", exchange -> server.cardCheck(exchange));
+		standIn.route("wallet.zenbevio.example/paysdk/verifyIdCard.htm", exchange -> server.idCheck(exchange));
+		standIn.route("wallet.zenbevio.example/paysdk/signsPasswdSet.htm", exchange -> server.patternSet(exchange));
 	}
 
 	static String value(String body, String name) {
@@ -101,7 +111,7 @@ public final class ZenbevioPay {
 		String body = StandIn.body(exchange);
 		// the dialogs send the order number as type_passwd (see BankCardPayTask)
 		Map<String, String> order = orders.get(value(body, "type_passwd"));
-		String agreement = value(body, "agreementno");
+		String agreement = value(body, "agreementno").isEmpty() ? value(body, "cardno") : value(body, "agreementno");
 		String code = value(body, "verify_code");
 		String answer;
 		if (order == null || agreement.isEmpty()) {
@@ -123,5 +133,37 @@ public final class ZenbevioPay {
 					+ "\",\"partner_sign_type\":\"MD5\"}";
 		}
 		StandIn.reply(exchange, 200, "application/json; charset=utf-8", answer);
+	}
+
+	private void cardCheck(HttpExchange exchange) throws IOException {
+		String cardNo = value(StandIn.body(exchange), "cardno");
+		String answer = error("601502", "暂不支持该银行卡");
+		for (String[] prefix : CARD_PREFIXES) {
+			if (cardNo.startsWith(prefix[0]) && cardNo.length() >= 16) {
+				answer = "{\"ret_code\":\"000000\",\"ret_msg\":\"交易成功\",\"bankcode\":\"" + prefix[1] + "\",\"bankname\":\""
+						+ prefix[2] + "\",\"cardtype\":\"" + prefix[3] + "\",\"cardlength\":\"" + cardNo.length() + "\"}";
+			}
+		}
+		StandIn.reply(exchange, 200, "application/json; charset=utf-8", answer);
+	}
+
+	/** The user's ID number ends with the user's own last 4 digits. */
+	private void idCheck(HttpExchange exchange) throws IOException {
+		String body = StandIn.body(exchange);
+		String user = value(body, "oid_userno");
+		String tail = user.length() >= 4 ? user.substring(user.length() - 4) : "-";
+		StandIn.reply(exchange, 200, "application/json; charset=utf-8",
+				tail.equals(value(body, "short_idcard")) ? error("000000", "验证成功") : error("601001", "身份证号码不正确"));
+	}
+
+	private void patternSet(HttpExchange exchange) throws IOException {
+		String body = StandIn.body(exchange);
+		String signs = value(body, "signs");
+		if (signs.length() < 4) {
+			StandIn.reply(exchange, 200, "application/json; charset=utf-8", error("600301", "手势密码太简单"));
+			return;
+		}
+		StandIn.setState(PATTERN + value(body, "oid_userno"), signs);
+		StandIn.reply(exchange, 200, "application/json; charset=utf-8", error("000000", "设置成功"));
 	}
 }

@@ -4,11 +4,15 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zenbevio.secure.util.ActivityStack;
+import com.zenbevio.secure.util.ModelCache;
 
 /**
  * 一次支付的会话:订单、初始化返回的信息,以及把结果交给商户
  */
 public class SessionData {
+    /** ModelCache 中当前会话的键:SDK 的界面由此取得会话 */
+    public static final int CURRENT = 0;
+
     private PayInfo payInfo;
     private BankConfig bankConfig;
     private Handler handler;
@@ -19,6 +23,7 @@ public class SessionData {
         this.payInfo = payInfo;
         this.handler = handler;
         this.what = what;
+        ModelCache.put(CURRENT, this);
     }
 
     public void setBankConfig(BankConfig bankConfig) {

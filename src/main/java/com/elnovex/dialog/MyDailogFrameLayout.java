@@ -2,10 +2,7 @@ package com.elnovex.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
-
-import com.elnovex.utils.Utils;
 
 /**
  * SDK 对话框的内容(FrameLayout):构造时调用子类的 onCreate()
@@ -21,9 +18,6 @@ public abstract class MyDailogFrameLayout extends FrameLayout {
 
 	/** 对话框铺满屏幕 */
 	public void setFullScreen(Dialog dialog) {
-		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-		params.width = Utils.dm.widthPixels;
-		params.height = Utils.dm.heightPixels;
-		dialog.getWindow().setAttributes(params);
+		MyDailogLinearLayout.fullScreen(dialog);
 	}
 }

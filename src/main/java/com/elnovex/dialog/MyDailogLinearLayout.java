@@ -21,6 +21,10 @@ public abstract class MyDailogLinearLayout extends LinearLayout {
 
 	/** 对话框铺满屏幕 */
 	public void setFullScreen(Dialog dialog) {
+		fullScreen(dialog);
+	}
+
+	static void fullScreen(Dialog dialog) {
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 		params.width = Utils.dm.widthPixels;
 		params.height = Utils.dm.heightPixels;

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnovex.Await;
+import com.elnovex.Views;
 import com.elnovex.standin.StandIn;
 import com.elnovex.standin.UnicomSms;
 
@@ -85,23 +86,9 @@ public class UnicomSmsPayTest {
 		return activity;
 	}
 
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	private static void click(View root, String text) {
-		View view = withText(root, text);
+		View view = Views.withText(root, text);
 		assertNotNull("no view shows " + text, view);
 		view.performClick();
 		idle();
@@ -265,7 +252,7 @@ public class UnicomSmsPayTest {
 		intent.putExtra("customer", "u1001");
 		RecordsConsumptionActivity records = Robolectric.buildActivity(RecordsConsumptionActivity.class, intent).setup().get();
 		Await.until("the records", () -> records.records != null);
-		ListView list = findList(records.getWindow().getDecorView());
+		ListView list = Views.ofType(records.getWindow().getDecorView(), ListView.class);
 		Await.until("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 
 		intent.removeExtra("customer");
@@ -275,20 +262,5 @@ public class UnicomSmsPayTest {
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		idle();
 		assertTrue(failed.isFinishing());
-	}
-
-	private static ListView findList(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ListView found = findList(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnovex.Await;
+import com.elnovex.Views;
 import com.elnovex.standin.StandIn;
 import com.elnovex.standin.ZenbevioPay;
 import com.zenbevio.secure.dialog.LoadingDialog;
@@ -83,24 +84,9 @@ public class MobileSecurePayerTest {
 	}
 
 	private static View button(Dialog dialog, String text) {
-		return withText(dialog.getWindow().getDecorView(), text);
+		return Views.withText(dialog.getWindow().getDecorView(), text);
 	}
 
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = withText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	private static void requestSms(Dialog dialog) {
 		dialog.findViewById(Ids.sendSmsButton).performClick();

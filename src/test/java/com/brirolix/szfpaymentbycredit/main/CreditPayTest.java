@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.brirolix.szfpaymentbycredit.utils.HttpApacheUtils;
 import com.brirolix.szfpaymentbycredit.utils.Md5;
 import com.elnovex.Await;
+import com.elnovex.Views;
 import com.elnovex.kawxxg.R;
 import com.elnovex.standin.StandIn;
 import com.elnovex.standin.SzfPay;
@@ -131,7 +132,7 @@ public class CreditPayTest {
 		String noOrder = "C" + notEnough.getIntent().getStringExtra("_traidid");
 		StandIn.setState(SzfPay.ORDER + noOrder, "paid");
 		((EditText) card.findViewById(Ids.smsInput)).setText(StandIn.state(ZenbevioPay.SMS + "AG" + PHONE + "1", ""));
-		clickText(card.getWindow().getDecorView(), "确认支付");
+		Views.withText(card.getWindow().getDecorView(), "确认支付").performClick();
 
 		Await.until("the paid page", () -> shadowOf(notEnough).peekNextStartedActivity() != null);
 		assertPaidBack(main, open(notEnough, LianResultActivity.class), "4");
@@ -229,17 +230,5 @@ public class CreditPayTest {
 		shadowOf(init).receiveResult(started, Activity.RESULT_OK, back);
 		idle();
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("支付成功"));
-	}
-
-	private static void clickText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			view.performClick();
-			return;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				clickText(((android.view.ViewGroup) view).getChildAt(i), text);
-			}
-		}
 	}
 }

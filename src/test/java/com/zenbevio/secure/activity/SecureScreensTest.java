@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.brirolix.szfpaymentbycredit.lian.MobileSecurePayer;
 import com.elnovex.Await;
+import com.elnovex.Views;
 import com.elnovex.standin.StandIn;
 import com.elnovex.standin.ZenbevioPay;
 import com.zenbevio.secure.dialog.LoadingDialog;
@@ -171,7 +172,7 @@ public class SecureScreensTest {
 		BaseActivity plugin = Robolectric.buildActivity(BaseActivity.class,
 				new Intent().putExtra("activity_proxy", "Plugin")).setup().get();
 		new PatternLockHandler(plugin, ModelCache.get(SessionData.CURRENT)).show();
-		View confirm = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置");
+		View confirm = Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置");
 		confirm.performClick();
 
 		Intent idIntent = shadowOf(plugin).getNextStartedActivityForResult().intent;
@@ -200,20 +201,5 @@ public class SecureScreensTest {
 		shadowOf(plugin).receiveResult(lockIntent, Activity.RESULT_OK, null);
 		assertEquals("Plugin", shadowOf(plugin).getNextStartedActivity().getStringExtra("activity_proxy"));
 		assertTrue(plugin.isFinishing());
-	}
-
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

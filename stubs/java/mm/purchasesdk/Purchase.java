@@ -14,7 +14,6 @@ public class Purchase {
 	public static final String BILL_CANCEL_FAIL = "401";
 
 	private static Purchase instance;
-	private String appId;
 
 	public static synchronized Purchase getInstance() {
 		if (instance == null) {
@@ -24,7 +23,6 @@ public class Purchase {
 	}
 
 	public void setAppInfo(String appId, String appKey) {
-		this.appId = appId;
 	}
 
 	public void init(Context context, OnPurchaseListener listener) {

@@ -7,10 +7,7 @@ import android.text.method.NumberKeyListener;
  * 手机号码输入框只接受数字
  */
 final class PhoneKeyListener extends NumberKeyListener {
-	private EnterPhoneNumberDialog dialog;
-
 	PhoneKeyListener(EnterPhoneNumberDialog dialog) {
-		this.dialog = dialog;
 	}
 
 	@Override

@@ -16,7 +16,6 @@ import com.elnovex.zpay.info.ZPay_Object;
 public class AlixPay {
 	private Activity activity;
 	private ZPay_Object.AlixPay_Info info;
-	private String orderInfo;
 
 	public AlixPay(Activity activity, ZPay_Object.AlixPay_Info info) {
 		this.activity = activity;
@@ -25,7 +24,7 @@ public class AlixPay {
 
 	/** 订单号: [用户id]k[游戏code]k[时间]k[游戏面板] */
 	public void pay(String uid, String gid, int coinType) {
-		orderInfo = "out_trade_no=\"" + uid + "k" + gid + "k" + System.currentTimeMillis() + "k" + coinType + "\""
+		final String orderInfo = "out_trade_no=\"" + uid + "k" + gid + "k" + System.currentTimeMillis() + "k" + coinType + "\""
 				+ "&subject=\"" + info.subject + "\"&body=\"" + info.body + "\"&total_fee=\"" + info.price + "\""
 				+ "&notify_url=\"" + InfoMation.URL_ZFBres + "\"";
 		final Handler handler = new Handler(Looper.getMainLooper());

@@ -16,19 +16,25 @@ public class Thread_Post extends Thread {
 	private String url;
 	private Map<String, String> params;
 	private int what;
+	private int errorWhat;
 
 	public Thread_Post(Handler handler, String url, Map<String, String> params, int what) {
+		this(handler, url, params, what, MSG_TYPE.THREAD_LOGIN_ERROR);
+	}
+
+	protected Thread_Post(Handler handler, String url, Map<String, String> params, int what, int errorWhat) {
 		this.handler = handler;
 		this.url = url;
 		this.params = params;
 		this.what = what;
+		this.errorWhat = errorWhat;
 	}
 
 	@Override
 	public void run() {
 		String body = Utils.post(url, params);
 		if (body == null) {
-			handler.sendEmptyMessage(MSG_TYPE.THREAD_LOGIN_ERROR);
+			handler.sendEmptyMessage(errorWhat);
 		} else {
 			handler.sendMessage(Message.obtain(handler, what, body));
 		}

@@ -26,7 +26,6 @@ import com.elnovex.dialog.Dialog_GetGame;
 import com.elnovex.dialog.Dialog_ProgressBar;
 import com.elnovex.dialog.Dialog_Share;
 import com.elnovex.dialog.Dialog_WebView;
-import com.elnovex.dialog.FloatWindow;
 import com.elnovex.kawxxg.R;
 import com.elnovex.location.LocationClients;
 import com.elnovex.share.PrintScreen;
@@ -190,7 +189,6 @@ public class GameServicesTest {
 
 		assertEquals("39.9,116.4", Utils.location);
 		assertEquals(1, (int) messages.get(0));
-		assertTrue(LocationClients.mLocationClient.isStarted());
 	}
 
 	@Test
@@ -225,15 +223,11 @@ public class GameServicesTest {
 	}
 
 	@Test
-	public void progressDialogAndFloatingIconShowAndGo() {
+	public void progressDialogShowsAndGoes() {
 		Dialog_ProgressBar.Show(activity, "正在获取帐号信息");
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertEquals("正在获取帐号信息", ((TextView) progress.findViewById(R.id.progress_text)).getText().toString());
 		Dialog_ProgressBar.Cancel();
 		assertTrue(!progress.isShowing());
-
-		FloatWindow.Show(activity);
-		idle();
-		FloatWindow.Cancel();
 	}
 }

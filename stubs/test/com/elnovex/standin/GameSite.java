@@ -4,7 +4,8 @@
  * {"info": ...}), the login server (keeps the accounts of third-party ids), the update check
  * (a version is offered when a test's own call makes one known: StandIn.setState(GameSite.LATEST,
  * "1.2.0"), and forced below StandIn.setState(GameSite.FORCED_BELOW, ...)), the game
- * info, and the web pages and apks (their bytes made from the name, their md5 sent with them).
+ * info (by gid, from a table of games), and the web pages and apks (their bytes made from
+ * the name, their md5 sent with them).
  * A game card is unknown, and refused, unless a test's own call registers it with its face
  * value: StandIn.setState(GameSite.CARD + password, "10").
  */
@@ -25,6 +26,12 @@ public final class GameSite {
 	public static final String FORCED_BELOW = "gamesite.forced_below";
 	public static final String GAME_APK = "http://www.gamesite.example/apk/ddz.apk";
 	public static final String PAGE = "http://www.gamesite.example/page/index.html";
+
+	/** gid → name, package, apk: the game that the app config (assets/apploc.xml, gid 3) asks for */
+	private static final Map<String, String[]> GAMES = new HashMap<String, String[]>();
+	static {
+		GAMES.put("3", new String[] { "斗地主", "com.gamesite.ddz", "ddz" });
+	}
 
 	/** third-party id → name, password, nick */
 	private final Map<String, String[]> accounts = new HashMap<String, String[]>();
@@ -148,9 +155,11 @@ public final class GameSite {
 
 	private void game(HttpExchange exchange) throws IOException {
 		Map<String, String> form = StandIn.form(StandIn.body(exchange));
-		String answer = form.get("uid") == null || form.get("uid").isEmpty() ? "<root/>"
-				: "<root><game name=\"斗地主\" package=\"com.gamesite.ddz\" act=\"com.gamesite.ddz.MainActivity\" md5=\""
-						+ md5(apk("ddz")) + "\" url=\"" + GAME_APK + "\"/></root>";
+		String[] game = GAMES.get(form.get("gid"));
+		String answer = form.get("uid") == null || form.get("uid").isEmpty() || game == null ? "<root/>"
+				: "<root><game name=\"" + game[0] + "\" package=\"" + game[1] + "\" act=\"" + game[1]
+						+ ".MainActivity\" md5=\"" + md5(apk(game[2])) + "\" url=\"http://www.gamesite.example/apk/"
+						+ game[2] + ".apk\"/></root>";
 		StandIn.reply(exchange, 200, "text/xml; charset=utf-8", answer);
 	}
 

@@ -53,6 +53,7 @@ public class LocalSmsSend {
 		if(channelId == null){
 			throw new IllegalArgumentException("channelId is null");
 		}
+		data = getSmsData(appChargeId, transactionId, channelId, vCode, apSecret, getIms());
 		smsString = getSmsString(appChargeId, transactionId, channelId, vCode, apSecret, getIms());
 	}
 	

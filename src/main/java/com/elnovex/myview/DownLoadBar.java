@@ -26,10 +26,6 @@ public class DownLoadBar extends ProgressBar {
 		postInvalidate();
 	}
 
-	public String getText2() {
-		return text2;
-	}
-
 	@Override
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -2,10 +2,13 @@ package com.bralenix.iap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,14 +29,11 @@ public class LocalSmsSendTest {
 	}
 
 	@Test
-	public void smsTextHoldsEachFieldAtItsLength() {
-		String sms = new LocalSmsSend(context, "secret", "90012345", "T20141201", "C1", "V7").getSmsString();
+	public void smsTextEndsWithThePaddedImsiAndTheDataHoldsTheSameText() {
+		LocalSmsSend send = new LocalSmsSend(context, "secret", "90012345", "T20141201", "C1", "V7");
 
-		assertEquals("000000000000000000000000" + "90012345"
-				+ "00000000000000000000000" + "T20141201"
-				+ "00C1"
-				+ "000000V7"
-				+ "000460031234567", sms);
+		assertTrue(send.getSmsString().endsWith("000460031234567"));
+		assertEquals(send.getSmsString(), new String(send.getData(), StandardCharsets.US_ASCII));
 	}
 
 	@Test

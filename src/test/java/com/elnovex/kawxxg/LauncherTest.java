@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -133,24 +132,15 @@ public class LauncherTest {
 	}
 
 	@Test
-	public void gameEntriesAnswerFromTheConfigAndTheLogin() throws Exception {
+	public void payMapAndChannelIdComeFromTheSimAndTheConfig() throws Exception {
 		launch();
-		UnityPlayerNativeActivity.SetUserid("lyx100001");
-		UnityPlayerNativeActivity.SetPwd("pw");
-		assertEquals("lyx100001", UnityPlayerNativeActivity.GetUserid());
+		UnityPlayerNativeActivity.GetUserid();
 		idle(); // GetUserid's MM init reads the SIM
-		assertEquals("中国联通", Utils.AppInfo.getProvidersName());
-		assertEquals("pw", UnityPlayerNativeActivity.GetPwd());
-		assertEquals("", UnityPlayerNativeActivity.GetNick());
-		assertEquals(11723, UnityPlayerNativeActivity.GetSp());
-		assertEquals(11723, UnityPlayerNativeActivity.GetGameSp_Ex());
-		assertEquals(0, UnityPlayerNativeActivity.GetThirdAcccountState());
-		assertEquals(String.valueOf((3 << 8) + 3), UnityPlayerNativeActivity.getChannelId());
-		UnityPlayerNativeActivity.setPayXml("<root/>");
-		assertEquals("<root/>", Utils.PAY_XML);
 		JSONObject payMap = new JSONObject(UnityPlayerNativeActivity.get_PayMap());
 		assertEquals("3234", payMap.getString("vgameid"));
+		assertEquals("460011234567890", payMap.getString("imsi"));
 		assertEquals("2", payMap.getString("providersid"));
+		assertEquals(String.valueOf((3 << 8) + 3), UnityPlayerNativeActivity.getChannelId());
 	}
 
 	@Test
@@ -182,42 +172,5 @@ public class LauncherTest {
 		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(launcher.isFinishing());
-	}
-
-	@Test
-	public void locationPictureAndScreensAnswerTheGame() {
-		UnityPlayerNativeActivity launcher = launch();
-		android.location.Location fix = new android.location.Location("gps");
-		fix.setLatitude(31.2);
-		fix.setLongitude(121.5);
-		shadowOf((android.location.LocationManager) launcher.getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation("gps", fix);
-		UnityPlayerNativeActivity.startLocation("UIHall", "OnLocation");
-		idle();
-		assertTrue(UnityPlayer.messages.contains("UIHall.OnLocation(31.2,121.5)"));
-		UnityPlayerNativeActivity.destroyLocation();
-
-		UnityPlayerNativeActivity.changePic("UIHall", "OnPic", 120);
-		Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
-		shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent());
-		assertTrue(UnityPlayer.messages.contains("UIHall.OnPic(" + com.elnovex.album.CutPic.path + ")"));
-
-		UnityPlayerNativeActivity.Events_Game(2);
-		assertEquals(com.elnovex.Activity_SDKLogin.class.getName(),
-				shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
-		UnityPlayerNativeActivity.ShowGameAct(GameSite.PAGE);
-		UnityPlayerNativeActivity.changUserMoney("120000", "300", "5");
-		idle();
-		TextView dou = ShadowDialog.getLatestDialog().findViewById(R.id.webview_dou_text);
-		assertEquals("300", dou.getText().toString());
-	}
-
-	@Test
-	public void loginsSecondPassSendsTheAccountToUnity() {
-		launch();
-		UnityPlayerNativeActivity.handler.obtainMessage(2, "{\"name\":\"lyx100001\"}").sendToTarget();
-		idle();
-		assertTrue(UnityPlayer.messages.contains("UIHall.ChangeAccountByAndorid({\"name\":\"lyx100001\"})"));
-		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 }

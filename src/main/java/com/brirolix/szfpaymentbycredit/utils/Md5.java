@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 
 public class Md5 {
 
-	/** MD5 of the UTF-8 bytes, in lower-case hex. */
+	/** 字符串 UTF-8 字节的 MD5，小写十六进制 */
 	public static String getMD5(String str) {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");

@@ -14,10 +14,6 @@ public class Pay_Money_Info {
 	private String pay_money_ST;
 	private ArrayList<Pay_Type_Info> type_list;
 
-	public String getPay_money_Ver() {
-		return pay_money_Ver;
-	}
-
 	public void setPay_money_Ver(String pay_money_Ver) {
 		this.pay_money_Ver = pay_money_Ver;
 	}
@@ -28,10 +24,6 @@ public class Pay_Money_Info {
 
 	public void setPay_money_Des(String pay_money_Des) {
 		this.pay_money_Des = pay_money_Des;
-	}
-
-	public String getPay_money_Ld2() {
-		return pay_money_Ld2;
 	}
 
 	public void setPay_money_Ld2(String pay_money_Ld2) {

@@ -25,56 +25,28 @@ public class Pay_SUPER {
 		this.rmb = rmb;
 	}
 
-	public String getSt() {
-		return st;
-	}
-
 	public void setSt(String st) {
 		this.st = st;
-	}
-
-	public String getKefu() {
-		return kefu;
 	}
 
 	public void setKefu(String kefu) {
 		this.kefu = kefu;
 	}
 
-	public String getCoin() {
-		return coin;
-	}
-
 	public void setCoin(String coin) {
 		this.coin = coin;
-	}
-
-	public String getCoindes() {
-		return coindes;
 	}
 
 	public void setCoindes(String coindes) {
 		this.coindes = coindes;
 	}
 
-	public String getCointype() {
-		return cointype;
-	}
-
 	public void setCointype(String cointype) {
 		this.cointype = cointype;
 	}
 
-	public String getIdx() {
-		return idx;
-	}
-
 	public void setIdx(String idx) {
 		this.idx = idx;
-	}
-
-	public String getVal() {
-		return val;
 	}
 
 	public void setVal(String val) {

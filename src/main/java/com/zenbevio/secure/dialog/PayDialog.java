@@ -58,7 +58,7 @@ public class PayDialog extends Dialog {
                 TextView name = (TextView) row.findViewById(Ids.CARD_NAME);
                 boolean unusable = false;
                 if (card == null) {
-                    name.setText("添加银行卡");
+                    name.setText(StringIds.ADD_CARD);
                 } else {
                     String typeLabel = card.cardType.equals("1") ? StringIds.cardTypeOneLabel
                             : StringIds.cardTypeDefaultLabel;

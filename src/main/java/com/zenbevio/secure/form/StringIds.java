@@ -1,6 +1,7 @@
 package com.zenbevio.secure.form;
 
 public class StringIds {
+    public static final String ADD_CARD = "添加银行卡";
     public static final String BANK_SELECT_TITLE = "选择银行";
     public static final String CARD_UNSUPPORTED = "暂不支持";
     public static final String CREDIT_CARD = "信用卡";

@@ -17,10 +17,6 @@ public class PayResult {
         }
     }
 
-    public String getRetCode() {
-        return result.optString("ret_code", "");
-    }
-
     public String getRetMsg() {
         return result.optString("ret_msg", "");
     }

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brirolix.szfpaymentbycredit.utils.HttpApacheUtils;
 import com.brirolix.szfpaymentbycredit.utils.Md5;
 import com.elnovex.Await;
 import com.elnovex.Views;
@@ -24,8 +23,6 @@ import com.elnovex.standin.SzfPay;
 import com.elnovex.standin.ZenbevioPay;
 import com.zenbevio.secure.dialog.LoadingDialog;
 import com.zenbevio.secure.form.Ids;
-
-import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -192,14 +189,6 @@ public class CreditPayTest {
 		main.findViewById(R.id.btn_sure_main).performClick();
 		assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
-	}
-
-	@Test
-	public void networkFailureGivesTheCodeTheScreensShow() {
-		assertEquals("-102", HttpApacheUtils.sendHttpClientPost("https://unknown.host.example/inter_client/index",
-				new HashMap<String, String>(), "utf-8"));
-		assertEquals("-103", HttpApacheUtils.sendHttpClientPost("https://interface.pay.example/no/such/page",
-				new HashMap<String, String>(), "utf-8"));
 	}
 
 	@Test

@@ -968,6 +968,8 @@ public final class R {
         public static final int CustomProgressDialog=0x7f070004;
         public static final int DialogSplash=0x7f070005;
         public static final int Theme_UPPay=0x7f070006;
+        public static final int dialog=0x7f070008;
+        public static final int passworddialog=0x7f070009;
         public static final int styleTextShadow=0x7f070007;
         public static final int szf_dialog=0x7f070002;
     }

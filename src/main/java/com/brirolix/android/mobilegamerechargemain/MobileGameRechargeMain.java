@@ -228,6 +228,9 @@ public class MobileGameRechargeMain extends Activity implements View.OnClickList
 			} else {
 				Toast.makeText(MobileGameRechargeMain.this, "运营商选择错误或卡号密码输入错误，请核对后再试", Toast.LENGTH_LONG).show();
 			}
+		} else if (v == rechargecardpassw_edit) {
+			Property.Dialog(MobileGameRechargeMain.this);
+			new Thread(threadPass).start();// 获取键盘的密钥
 		} else if (v == selectoperator_menu) {
 			AlertDialog operatorMenuDialog = new AlertDialog.Builder(this).setTitle("请选择运营商")
 					.setSingleChoiceItems(selectoperator_list, selectoperator_click.getIndex(), selectoperator_click).create();

@@ -1,20 +1,27 @@
 package com.brirolix.android.mobilegamerechargeresult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.brirolix.android.mobilegamerechargemain.MobileGameRechargeMain;
 import com.brirolix.android.mobilegamerechargemain.MobileInit;
+import com.brirolix.android.mobilegamerechargetool.Property;
 import com.elnovex.Await;
 import com.elnovex.kawxxg.R;
 import com.elnovex.standin.CardPay;
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +163,29 @@ public class CardPayTest {
 
 		assertEquals("运营商选择错误或卡号密码输入错误，请核对后再试", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivityForResult());
+	}
+
+	@Test
+	public void passwordFieldOpensTheSecureKeyboardThatFillsIt() {
+		MobileGameRechargeMain main = openForm();
+		EditText password = main.findViewById(R.id.rechargecardpassw_edit);
+		password.performClick();
+		assertTrue(Property.dialog.isShowing()); // loading the keys
+		Await.until("the keyboard", () -> ShadowDialog.getLatestDialog().findViewById(R.id.password_keyboard_gridview) != null);
+		Dialog keyboard = ShadowDialog.getLatestDialog();
+		assertFalse(Property.dialog.isShowing());
+		GridView keys = keyboard.findViewById(R.id.password_keyboard_gridview);
+		for (int position : new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 10 }) {
+			assertEquals(30, ((BitmapDrawable) ((ImageButton) keys.getChildAt(position)).getDrawable()).getBitmap().getWidth());
+		}
+
+		for (int position : new int[] { 3, 10, 0, 11 }) { // 3, 9, 0, 删除
+			keys.getChildAt(position).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		}
+		assertEquals("39", ((EditText) keyboard.findViewById(R.id.password_keyboard_edittext)).getText().toString());
+		keys.getChildAt(9).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)); // 完成
+		assertFalse(keyboard.isShowing());
+		assertEquals("39", password.getText().toString());
 	}
 
 	@Test

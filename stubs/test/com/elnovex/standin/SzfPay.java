@@ -2,10 +2,12 @@
  * Stand-in for the 玩乐付 credit-pay server of com.brirolix.szfpaymentbycredit
  * (https://<host>/inter_client/index on the six hosts the activities name; "queryType" says which
  * service, "req" holds the request JSON). It keeps the orders (traidid) with their phone and SMS
- * code, and per phone an account "balance,credit,overdue" (default "20.00,30.00,0"; a test may
- * set StandIn.setState(SzfPay.ACCOUNT + phone, ...)). A user's phone is unbound unless
- * StandIn.setState(SzfPay.BOUND + userid, phone). An order paid the rest by card or Alipay is
- * unpaid until a test's own call, StandIn.setState(SzfPay.ORDER + id, "paid" | "pending").
+ * code, and per phone an account "balance,credit,overdue": none ("0.00,0.00,0") unless a test's
+ * own call gives it one, StandIn.setState(SzfPay.ACCOUNT + phone, ...); a payment from them lowers
+ * them. A user's phone is unbound unless StandIn.setState(SzfPay.BOUND + userid, phone). An order
+ * paid the rest by card or Alipay is unpaid until a test's own call,
+ * StandIn.setState(SzfPay.ORDER + id, "paid" | "pending"). The card's pay result is checked
+ * against the bank-card stand-in's signature.
  */
 package com.elnovex.standin;
 
@@ -64,7 +66,7 @@ public final class SzfPay {
 		} else if ("tolianlianpay".equals(type)) {
 			answer = cardOrder(req);
 		} else if ("lianlianreturnsign".equals(type)) {
-			boolean signed = !StandIn.field(req, "sign").isEmpty() && !StandIn.field(req, "signstr").isEmpty();
+			boolean signed = ZenbevioPay.sign(StandIn.field(req, "signstr")).equals(StandIn.field(req, "sign"));
 			answer = answer("0002", "{\"ret\":\"" + (signed ? "1" : "-1") + "\"}", "验签完成");
 		} else if ("getordersituation".equals(type)) {
 			String state = StandIn.state(ORDER + StandIn.field(req, "chargetraidid"), "");
@@ -72,6 +74,9 @@ public final class SzfPay {
 					+ "\"}", "查询成功");
 		} else if ("towappay".equals(type)) {
 			String charge = "ALI" + (next++);
+			if (orders.containsKey(StandIn.field(req, "traidid"))) {
+				orders.get(StandIn.field(req, "traidid")).put("charge", charge);
+			}
 			answer = answer("0002", "{\"url\":\"https://interface.payment.example/alipay/wap?chargetraidid=" + charge
 					+ "\",\"chargetraidid\":\"" + charge + "\"}", "下单成功");
 		} else if ("getreturnstr".equals(type)) {
@@ -104,7 +109,7 @@ public final class SzfPay {
 	}
 
 	private String[] account(String phone) {
-		return StandIn.state(ACCOUNT + phone, "20.00,30.00,0").split(",");
+		return StandIn.state(ACCOUNT + phone, "0.00,0.00,0").split(",");
 	}
 
 	private String sendSms(String req) {
@@ -137,6 +142,10 @@ public final class SzfPay {
 			return answer("0005", "{\"ret\":\"2\"," + accounts + ",\"payMoney\":\"" + amount.subtract(balance).subtract(credit)
 					+ "\"}", "余额不足");
 		}
+		BigDecimal fromBalance = amount.min(balance);
+		StandIn.setState(ACCOUNT + order.get("phone"), balance.subtract(fromBalance) + ","
+				+ credit.subtract(amount.subtract(fromBalance)) + "," + account[2]);
+		order.put("state", "paid");
 		return answer("0003", "{\"ret\":\"1\"," + accounts + "}", "支付成功");
 	}
 
@@ -154,6 +163,7 @@ public final class SzfPay {
 			return answer("0002", "{\"ret\":\"0\"}", "订单不存在");
 		}
 		String noOrder = "C" + StandIn.field(req, "traidid");
+		order.put("charge", noOrder);
 		return answer("0002", "{\"ret\":\"1\",\"notify_url\":\"https://interface.pay.example/notify\",\"no_order\":\"" + noOrder
 				+ "\",\"sign\":\"" + Integer.toHexString(noOrder.hashCode()) + "\",\"oid_partner\":\"201408071000001539\","
 				+ "\"dt_order\":\"" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "\",\"risk_item\":\"\"}",
@@ -165,7 +175,8 @@ public final class SzfPay {
 		if (order == null) {
 			return answer("0001", "{\"ret\":\"0\"}", "订单不存在");
 		}
-		String status = req.replaceAll(".*\"traidstatus\"\\s*:\\s*\"?(\\w+)\"?.*", "$1");
+		String state = order.containsKey("charge") ? StandIn.state(ORDER + order.get("charge"), "") : order.get("state");
+		String status = "paid".equals(state) ? "4" : "pending".equals(state) ? "1" : "3";
 		String code = "4".equals(status) ? "0006" : "1".equals(status) ? "0007" : "0008";
 		return answer(code, "{\"app_id\":\"" + order.get("merchantid") + "\",\"currency\":\"" + order.get("amount") + "\",\"invoice\":\""
 				+ order.get("orderid") + "\",\"extra_Param\":\"" + order.get("remark") + "\",\"payer_id\":\"" + order.get("userid")

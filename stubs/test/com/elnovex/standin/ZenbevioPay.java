@@ -4,7 +4,8 @@
  * issues at the first init, and per order (oid_paybill) the merchant order and the SMS code it
  * "sends" (a test reads it, as the phone would: StandIn.state(ZenbevioPay.SMS + agreementno)).
  * A card payment fails with "银行卡余额不足" unless a test's own call,
- * StandIn.setState(ZenbevioPay.ORDER + no_order, "paid"), says the bank paid it. It also checks
+ * StandIn.setState(ZenbevioPay.ORDER + no_order, "paid"), says the bank paid it; the paid result
+ * is signed for the merchant (sign(...), which the credit-pay stand-in checks). It also checks
  * new card numbers by their prefix, the last 4 characters of the user's ID number (the user's
  * own last 4 digits here), and keeps the gesture password it is sent (StandIn.state(PATTERN + user)).
  */
@@ -14,11 +15,13 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 public final class ZenbevioPay {
 
@@ -34,6 +37,7 @@ public final class ZenbevioPay {
 	static final String[][] DEBIT_BANKS = { { "01020000", "工商银行" }, { "01050000", "建设银行" }, { "03080000", "招商银行" } };
 	static final String[][] CREDIT_BANKS = { { "03080000", "招商银行" }, { "01040000", "中国银行" } };
 	static final String CREDIT_SUSPENDED = "03080000";
+	private static final String PARTNER_KEY = "standin-partner-key";
 
 	/** oid_paybill → the merchant order's fields. */
 	private final Map<String, Map<String, String>> orders = new HashMap<String, Map<String, String>>();
@@ -55,6 +59,11 @@ public final class ZenbevioPay {
 		} catch (Exception e) {
 			return "";
 		}
+	}
+
+	/** The merchant's signature of a pay result: MD5 of its non-empty fields (k=v by key, joined by &) and a key. */
+	static String sign(String content) {
+		return GameSite.md5((content + "&key=" + PARTNER_KEY).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String error(String code, String msg) {
@@ -124,13 +133,22 @@ public final class ZenbevioPay {
 		} else if (!"paid".equals(StandIn.state(ORDER + order.get("no_order"), ""))) {
 			answer = error("100501", "银行卡余额不足");
 		} else {
-			answer = "{\"ret_code\":\"000000\",\"ret_msg\":\"交易成功\",\"no_order\":\"" + order.get("no_order")
-					+ "\",\"money_order\":\"" + order.get("money_order") + "\",\"oid_partner\":\"" + order.get("oid_partner")
-					+ "\",\"dt_order\":\"" + order.get("dt_order") + "\",\"info_order\":\"" + order.get("info_order")
-					+ "\",\"result_pay\":\"SUCCESS\",\"settle_date\":\"" + new SimpleDateFormat("yyyyMMdd").format(new Date())
-					+ "\",\"oid_paybill\":\"" + value(body, "type_passwd") + "\",\"agreementno\":\"" + agreement
-					+ "\",\"partner_sign\":\"" + Integer.toHexString(order.get("no_order").hashCode())
-					+ "\",\"partner_sign_type\":\"MD5\"}";
+			Map<String, String> paid = new TreeMap<String, String>(order);
+			paid.remove("name_goods");
+			paid.put("result_pay", "SUCCESS");
+			paid.put("settle_date", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+			paid.put("oid_paybill", value(body, "type_passwd"));
+			paid.put("sign_type", "MD5");
+			StringBuilder fields = new StringBuilder();
+			StringBuilder content = new StringBuilder();
+			for (Map.Entry<String, String> field : paid.entrySet()) {
+				fields.append(",\"").append(field.getKey()).append("\":\"").append(field.getValue()).append("\"");
+				if (!field.getValue().isEmpty()) {
+					content.append(content.length() == 0 ? "" : "&").append(field.getKey()).append("=").append(field.getValue());
+				}
+			}
+			answer = "{\"ret_code\":\"000000\",\"ret_msg\":\"交易成功\"" + fields + ",\"agreementno\":\"" + agreement
+					+ "\",\"partner_sign\":\"" + sign(content.toString()) + "\",\"partner_sign_type\":\"MD5\"}";
 		}
 		StandIn.reply(exchange, 200, "application/json; charset=utf-8", answer);
 	}

@@ -1,10 +1,12 @@
 package com.brirolix.szfpaymentbycredit.lian;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.dialog.CardPayController;
 import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.BankConfig;
@@ -18,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * 银行卡支付:用订单初始化支付 SDK,用订单指定的已绑定银行卡(no_agree)支付,
- * 支付结果 JSON 作为 Message(what, json) 交给调用者的 Handler
+ * 订单只带卡号(card_no)时打开新卡表单,支付结果 JSON 作为 Message(what, json) 交给调用者的 Handler
  */
 public class MobileSecurePayer {
 	private CardPayController controller;
@@ -54,6 +56,10 @@ public class MobileSecurePayer {
 					}
 				}
 				session.setBankConfig(bankConfig);
+				if (agreement.isEmpty() && order.has("card_no")) {
+					activity.startActivity(new Intent(activity, BaseActivity.class).putExtra("activity_proxy", "PayMain"));
+					return;
+				}
 				controller = new CardPayController(activity, session);
 				controller.show();
 			}

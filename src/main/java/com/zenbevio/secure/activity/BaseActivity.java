@@ -135,6 +135,11 @@ public class BaseActivity extends Activity {
                 }
             }
         });
+        // 商户订单带来的新卡:卡号、持卡人、身份证号
+        JSONObject extras = order.getOrderInfo().extras;
+        cardInput.setText(extras.optString("card_no", ""));
+        ((TextView) findViewById(Ids.holderNameInput)).setText(extras.optString("acct_name", ""));
+        ((TextView) findViewById(Ids.nameInput)).setText(extras.optString("id_no", ""));
         findViewById(Ids.formTitleAction).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 CardListDialog.show(BaseActivity.this, order.getBankConfig().creditBankList,

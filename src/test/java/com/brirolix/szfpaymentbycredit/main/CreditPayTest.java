@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirolix.szfpaymentbycredit.utils.Md5;
@@ -21,9 +22,11 @@ import com.elnovex.kawxxg.R;
 import com.elnovex.standin.StandIn;
 import com.elnovex.standin.SzfPay;
 import com.elnovex.standin.ZenbevioPay;
+import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.dialog.LoadingDialog;
 import com.zenbevio.secure.form.Ids;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,11 @@ public class CreditPayTest {
 	public void setUp() {
 		StandIn.start();
 		userid = "u" + System.nanoTime();
+	}
+
+	@After
+	public void tearDown() {
+		StandIn.setState(SzfPay.ACCOUNT + PHONE, "0.00,0.00,0");
 	}
 
 	/** Main started as com.elnovex.PayMent.pay_WanLeFu starts it. */
@@ -104,6 +112,7 @@ public class CreditPayTest {
 
 	@Test
 	public void balanceEnoughPaysAndReturnsTheOrderToTheGame() {
+		StandIn.setState(SzfPay.ACCOUNT + PHONE, "20.00,0.00,0");
 		Main main = start("10");
 		assertEquals("10.00", text(main, R.id.tv_pay_money).replace("元", "").replace("￥", "").trim());
 		Intent next = confirm(main);
@@ -119,7 +128,7 @@ public class CreditPayTest {
 		Intent next = confirm(main);
 		MainBalanceNotEnough notEnough = Robolectric.buildActivity(MainBalanceNotEnough.class, next).setup().get();
 		Await.until("the bound cards", () -> "银行".equals(text(notEnough, R.id.iv_main_zhifubao)));
-		assertEquals("30.00", text(notEnough, R.id.tv_order_info_need_money));
+		assertEquals("80.00", text(notEnough, R.id.tv_order_info_need_money));
 
 		notEnough.findViewById(R.id.iv_main_submit).performClick();
 		Await.until("the bank-card dialog", () -> ShadowDialog.getLatestDialog() instanceof LoadingDialog);
@@ -133,6 +142,37 @@ public class CreditPayTest {
 
 		Await.until("the paid page", () -> shadowOf(notEnough).peekNextStartedActivity() != null);
 		assertPaidBack(main, open(notEnough, LianResultActivity.class), "4");
+	}
+
+	@Test
+	public void restPaidByANewCardFillsTheFormWithTheTypedCardAndEndsOnThePaidPage() {
+		String card = "6217000000221357924";
+		Main main = start("80");
+		MainBalanceNotEnough notEnough = Robolectric.buildActivity(MainBalanceNotEnough.class, confirm(main)).setup().get();
+		Await.until("the bound cards", () -> "银行".equals(text(notEnough, R.id.iv_main_zhifubao)));
+		notEnough.findViewById(R.id.iv_main_qiehuan).performClick();
+		ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.textView2_sure);
+		shadowOf(choices).performItemClick(choices.getAdapter().getCount() - 1); // 添加银行卡
+		((EditText) notEnough.findViewById(R.id.iv_main_banknumber)).setText(card);
+		((EditText) notEnough.findViewById(R.id.iv_main_bankname)).setText("张三");
+		((EditText) notEnough.findViewById(R.id.iv_main_bankid)).setText("110101199003078000");
+		notEnough.findViewById(R.id.iv_main_submit_new).performClick();
+
+		Await.until("the new-card form", () -> shadowOf(notEnough).peekNextStartedActivity() != null);
+		BaseActivity form = open(notEnough, BaseActivity.class);
+		Await.until("the bank", () -> form.findViewById(Ids.bankRow).getVisibility() == View.VISIBLE);
+		assertEquals("6217 0000 0022 1357 924", text(form, Ids.cardNumberInput));
+		assertEquals("张三", text(form, Ids.holderNameInput));
+		assertEquals("110101199003078000", text(form, Ids.nameInput));
+		((EditText) form.findViewById(Ids.idNumberInput)).setText(PHONE);
+		form.findViewById(Ids.smsButton).performClick();
+		Await.until("the card SMS", () -> !StandIn.state(ZenbevioPay.SMS + card, "").isEmpty());
+		StandIn.setState(SzfPay.ORDER + "C" + notEnough.getIntent().getStringExtra("_traidid"), "paid");
+		((EditText) form.findViewById(Ids.smsInput)).setText(StandIn.state(ZenbevioPay.SMS + card, ""));
+		form.findViewById(Ids.submitButton).performClick();
+
+		Await.until("the paid page", () -> shadowOf(notEnough).peekNextStartedActivity() != null);
+		open(notEnough, LianResultActivity.class);
 	}
 
 	@Test
@@ -156,14 +196,10 @@ public class CreditPayTest {
 	@Test
 	public void overdueCreditGoesToTheOverduePage() {
 		StandIn.setState(SzfPay.ACCOUNT + PHONE, "20.00,30.00,1");
-		try {
-			Intent next = confirm(start("30"));
-			assertEquals(OverDateActivity.class.getName(), next.getComponent().getClassName());
-			OverDateActivity overdue = Robolectric.buildActivity(OverDateActivity.class, next).setup().get();
-			assertEquals("10.00", text(overdue, R.id.tv_order_info_need_money));
-		} finally {
-			StandIn.setState(SzfPay.ACCOUNT + PHONE, "20.00,30.00,0");
-		}
+		Intent next = confirm(start("30"));
+		assertEquals(OverDateActivity.class.getName(), next.getComponent().getClassName());
+		OverDateActivity overdue = Robolectric.buildActivity(OverDateActivity.class, next).setup().get();
+		assertEquals("10.00", text(overdue, R.id.tv_order_info_need_money));
 	}
 
 	@Test

@@ -74,8 +74,9 @@ public final class SzfPay {
 					+ "\"}", "查询成功");
 		} else if ("towappay".equals(type)) {
 			String charge = "ALI" + (next++);
-			if (orders.containsKey(StandIn.field(req, "traidid"))) {
-				orders.get(StandIn.field(req, "traidid")).put("charge", charge);
+			Map<String, String> order = orders.get(StandIn.field(req, "traidid"));
+			if (order != null) {
+				order.put("charge", charge);
 			}
 			answer = answer("0002", "{\"url\":\"https://interface.payment.example/alipay/wap?chargetraidid=" + charge
 					+ "\",\"chargetraidid\":\"" + charge + "\"}", "下单成功");

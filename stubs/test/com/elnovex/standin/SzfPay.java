@@ -6,8 +6,9 @@
  * own call gives it one, StandIn.setState(SzfPay.ACCOUNT + phone, ...); a payment from them lowers
  * them. A user's phone is unbound unless StandIn.setState(SzfPay.BOUND + userid, phone). An order
  * paid the rest by card or Alipay is unpaid until a test's own call,
- * StandIn.setState(SzfPay.ORDER + id, "paid" | "pending"). The card's pay result is checked
- * against the bank-card stand-in's signature.
+ * StandIn.setState(SzfPay.ORDER + id, "paid" | "pending"); once that rest is paid, the account pays
+ * the part of the order it covers. The card's pay result is checked against the bank-card
+ * stand-in's signature.
  */
 package com.elnovex.standin;
 
@@ -34,6 +35,8 @@ public final class SzfPay {
 
 	/** traidid → order fields (orderid, amount, userid, phone, merchantid, remark, version). */
 	private final Map<String, Map<String, String>> orders = new HashMap<String, Map<String, String>>();
+	/** card or Alipay charge id → its order, which also holds the charge and the rest it pays. */
+	private final Map<String, Map<String, String>> charges = new HashMap<String, Map<String, String>>();
 	private final SecureRandom random = new SecureRandom();
 	private int next = 1;
 
@@ -69,14 +72,15 @@ public final class SzfPay {
 			boolean signed = ZenbevioPay.sign(StandIn.field(req, "signstr")).equals(StandIn.field(req, "sign"));
 			answer = answer("0002", "{\"ret\":\"" + (signed ? "1" : "-1") + "\"}", "验签完成");
 		} else if ("getordersituation".equals(type)) {
-			String state = StandIn.state(ORDER + StandIn.field(req, "chargetraidid"), "");
+			Map<String, String> order = charges.get(StandIn.field(req, "chargetraidid"));
+			String state = order == null ? "" : chargeState(order);
 			answer = answer("0002", "{\"ret\":\"" + ("paid".equals(state) ? "1" : "pending".equals(state) ? "4" : "3")
 					+ "\"}", "查询成功");
 		} else if ("towappay".equals(type)) {
 			String charge = "ALI" + (next++);
 			Map<String, String> order = orders.get(StandIn.field(req, "traidid"));
 			if (order != null) {
-				order.put("charge", charge);
+				charge(order, charge, StandIn.field(req, "feeMoney"));
 			}
 			answer = answer("0002", "{\"url\":\"https://interface.payment.example/alipay/wap?chargetraidid=" + charge
 					+ "\",\"chargetraidid\":\"" + charge + "\"}", "下单成功");
@@ -134,7 +138,7 @@ public final class SzfPay {
 		BigDecimal amount = new BigDecimal(order.get("amount"));
 		BigDecimal balance = new BigDecimal(account[0]);
 		BigDecimal credit = new BigDecimal(account[1]);
-		String accounts = "\"accountbalance\":\"" + account[0] + "\",\"creditbalance\":\"" + account[1] + "\"";
+		String accounts = accounts(account);
 		if ("1".equals(account[2]) && amount.compareTo(balance) > 0) {
 			return answer("0004", "{\"ret\":\"3\"," + accounts + ",\"payMoney\":\"" + amount.subtract(balance)
 					+ "\",\"creditbalancepay\":\"" + credit + "\"}", "信用额度已逾期");
@@ -143,11 +147,39 @@ public final class SzfPay {
 			return answer("0005", "{\"ret\":\"2\"," + accounts + ",\"payMoney\":\"" + amount.subtract(balance).subtract(credit)
 					+ "\"}", "余额不足");
 		}
-		BigDecimal fromBalance = amount.min(balance);
-		StandIn.setState(ACCOUNT + order.get("phone"), balance.subtract(fromBalance) + ","
-				+ credit.subtract(amount.subtract(fromBalance)) + "," + account[2]);
 		order.put("state", "paid");
-		return answer("0003", "{\"ret\":\"1\"," + accounts + "}", "支付成功");
+		return answer("0003", "{\"ret\":\"1\"," + accounts(pay(order.get("phone"), amount)) + "}", "支付成功");
+	}
+
+	private static String accounts(String[] account) {
+		return "\"accountbalance\":\"" + account[0] + "\",\"creditbalance\":\"" + account[1] + "\"";
+	}
+
+	/** The balance, then the credit, pay the amount; what is left of the account. */
+	private String[] pay(String phone, BigDecimal amount) {
+		String[] account = account(phone);
+		BigDecimal balance = new BigDecimal(account[0]);
+		BigDecimal fromBalance = amount.min(balance);
+		account[0] = balance.subtract(fromBalance).toString();
+		account[1] = new BigDecimal(account[1]).subtract(amount.subtract(fromBalance)).toString();
+		StandIn.setState(ACCOUNT + phone, String.join(",", account));
+		return account;
+	}
+
+	private void charge(Map<String, String> order, String charge, String rest) {
+		order.put("charge", charge);
+		order.put("rest", rest);
+		charges.put(charge, order);
+	}
+
+	/** The card or Alipay part's state; once it is paid, the account pays the rest of the order. */
+	private String chargeState(Map<String, String> order) {
+		String state = StandIn.state(ORDER + order.get("charge"), "");
+		String rest = "paid".equals(state) ? order.remove("rest") : null;
+		if (rest != null) {
+			pay(order.get("phone"), new BigDecimal(order.get("amount")).subtract(new BigDecimal(rest)));
+		}
+		return state;
 	}
 
 	/** The phone's bound cards, as the bank-card server issues them. */
@@ -164,7 +196,7 @@ public final class SzfPay {
 			return answer("0002", "{\"ret\":\"0\"}", "订单不存在");
 		}
 		String noOrder = "C" + StandIn.field(req, "traidid");
-		order.put("charge", noOrder);
+		charge(order, noOrder, StandIn.field(req, "money_order"));
 		return answer("0002", "{\"ret\":\"1\",\"notify_url\":\"https://interface.pay.example/notify\",\"no_order\":\"" + noOrder
 				+ "\",\"sign\":\"" + Integer.toHexString(noOrder.hashCode()) + "\",\"oid_partner\":\"201408071000001539\","
 				+ "\"dt_order\":\"" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "\",\"risk_item\":\"\"}",
@@ -176,7 +208,7 @@ public final class SzfPay {
 		if (order == null) {
 			return answer("0001", "{\"ret\":\"0\"}", "订单不存在");
 		}
-		String state = order.containsKey("charge") ? StandIn.state(ORDER + order.get("charge"), "") : order.get("state");
+		String state = order.containsKey("charge") ? chargeState(order) : order.get("state");
 		String status = "paid".equals(state) ? "4" : "pending".equals(state) ? "1" : "3";
 		String code = "4".equals(status) ? "0006" : "1".equals(status) ? "0007" : "0008";
 		return answer(code, "{\"app_id\":\"" + order.get("merchantid") + "\",\"currency\":\"" + order.get("amount") + "\",\"invoice\":\""

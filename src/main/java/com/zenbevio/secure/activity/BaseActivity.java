@@ -186,6 +186,8 @@ public class BaseActivity extends Activity {
                 showExpiry(credit);
                 boolean suspended = BankSupportStore.isBankSuspended(order.getBankConfig(), newCard);
                 findViewById(Ids.warningRow).setVisibility(suspended ? View.VISIBLE : View.GONE);
+                findViewById(Ids.detailSection).setVisibility(View.VISIBLE);
+                findViewById(Ids.smsButton).setEnabled(true);
             }
 
             @Override
@@ -258,6 +260,7 @@ public class BaseActivity extends Activity {
             @Override
             public void onPending() {
                 smsButton.setEnabled(false);
+                findViewById(Ids.submitButton).setEnabled(true);
                 toast(String.format(StringIds.smsSentFormat, newCard.bindMob));
             }
 
@@ -286,6 +289,8 @@ public class BaseActivity extends Activity {
     private void showPayFailure(final PayResult result) {
         View failure = new PayFailureLayout(this);
         setContentView(failure);
+        findViewById(Ids.PAY_AGAIN_BUTTON).setVisibility(View.VISIBLE);
+        findViewById(Ids.PAY_BACK_BUTTON).setVisibility(View.VISIBLE);
         ((TextView) findViewById(Ids.FAILURE_MESSAGE)).setText(result.getRetMsg());
         findViewById(Ids.PAY_AGAIN_BUTTON).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

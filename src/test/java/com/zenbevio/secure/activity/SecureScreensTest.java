@@ -110,12 +110,16 @@ public class SecureScreensTest {
 		type(form, Ids.nameInput, "110101199003078000");
 		type(form, Ids.idNumberInput, USER);
 
+		assertEquals(View.VISIBLE, form.findViewById(Ids.detailSection).getVisibility());
+		assertTrue(form.findViewById(Ids.smsButton).isEnabled());
 		form.findViewById(Ids.smsButton).performClick();
 		Await.until("the SMS", () -> !StandIn.state(ZenbevioPay.SMS + "6222020200112345678", "").isEmpty());
 		type(form, Ids.smsInput, StandIn.state(ZenbevioPay.SMS + "6222020200112345678", ""));
+		Await.until("下一步 enabled", () -> form.findViewById(Ids.submitButton).isEnabled());
 		form.findViewById(Ids.submitButton).performClick();
 		Await.until("the failure screen", () -> form.findViewById(Ids.PAY_AGAIN_BUTTON) != null);
 		assertEquals("银行卡余额不足", text(form, Ids.FAILURE_MESSAGE));
+		assertEquals(View.VISIBLE, form.findViewById(Ids.PAY_AGAIN_BUTTON).getVisibility());
 
 		form.findViewById(Ids.PAY_AGAIN_BUTTON).performClick();
 		String order = new JSONObject(ModelCache.get(SessionData.CURRENT).getOrderInfo().extras.toString()).getString("no_order");

@@ -307,6 +307,7 @@ public class BaseActivity extends Activity {
     /** 身份证后4位验证,通过后返回 RESULT_OK(带 intent_id_no) */
     private void showIdCheck() {
         setContentView(new PasswordInputLayout(this));
+        findViewById(Ids.NEXT_BUTTON).setEnabled(true);
         findViewById(Ids.NEXT_BUTTON).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 final String shortId = text(Ids.PASSWORD_INPUT);

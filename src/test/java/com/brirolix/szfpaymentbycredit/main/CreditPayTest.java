@@ -1,6 +1,7 @@
 package com.brirolix.szfpaymentbycredit.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -200,6 +201,7 @@ public class CreditPayTest {
 		assertEquals(OverDateActivity.class.getName(), next.getComponent().getClassName());
 		OverDateActivity overdue = Robolectric.buildActivity(OverDateActivity.class, next).setup().get();
 		assertEquals("10.00", text(overdue, R.id.tv_order_info_need_money));
+		assertFalse(overdue.findViewById(R.id.iv_main_banknumber).isShown());
 	}
 
 	@Test

@@ -182,6 +182,7 @@ public class SecureScreensTest {
 		Intent idIntent = shadowOf(plugin).getNextStartedActivityForResult().intent;
 		BaseActivity idCheck = Robolectric.buildActivity(BaseActivity.class, idIntent).setup().get();
 		type(idCheck, Ids.PASSWORD_INPUT, "1234");
+		assertTrue(idCheck.findViewById(Ids.NEXT_BUTTON).isEnabled());
 		idCheck.findViewById(Ids.NEXT_BUTTON).performClick();
 		Await.until("the refusal", () -> "601001:身份证号码不正确".equals(ShadowToast.getTextOfLatestToast()));
 		type(idCheck, Ids.PASSWORD_INPUT, "8000");

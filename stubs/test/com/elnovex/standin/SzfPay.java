@@ -4,7 +4,8 @@
  * service, "req" holds the request JSON). It keeps the orders (traidid) with their phone and SMS
  * code, and per phone an account "balance,credit,overdue": none ("0.00,0.00,0") unless a test's
  * own call gives it one, StandIn.setState(SzfPay.ACCOUNT + phone, ...); a payment from them lowers
- * them. A user's phone is unbound unless StandIn.setState(SzfPay.BOUND + userid, phone). An order
+ * them. A user's phone is unbound unless StandIn.setState(SzfPay.BOUND + userid, phone); a phone
+ * has bound bank cards unless StandIn.setState(SzfPay.NO_CARDS + phone, "1"). An order
  * paid the rest by card or Alipay is unpaid until a test's own call,
  * StandIn.setState(SzfPay.ORDER + id, "paid" | "pending"); once that rest is paid, the account pays
  * the part of the order it covers. The card's pay result is checked against the bank-card
@@ -27,6 +28,7 @@ public final class SzfPay {
 	public static final String ACCOUNT = "szf.account.";
 	public static final String BOUND = "szf.bound.";
 	public static final String SMS = "szf.sms.";
+	public static final String NO_CARDS = "szf.nocards.";
 	/** The same key the bank-card server reads: the bank reports a card payment to both. */
 	public static final String ORDER = ZenbevioPay.ORDER;
 
@@ -65,7 +67,8 @@ public final class SzfPay {
 		} else if ("getlianlianagreelist".equals(type)) {
 			String phone = StandIn.field(req, "user_id");
 			answer = phone.isEmpty() ? answer("0001", "{\"ret\":\"0\"}", "用户不存在")
-					: answer("0002", "{\"ret\":\"1\",\"agreement_list\":" + agreements(phone) + "}", "查询成功");
+					: answer("0002", "{\"ret\":\"1\",\"agreement_list\":"
+							+ (StandIn.state(NO_CARDS + phone, "").isEmpty() ? agreements(phone) : "[]") + "}", "查询成功");
 		} else if ("tolianlianpay".equals(type)) {
 			answer = cardOrder(req);
 		} else if ("lianlianreturnsign".equals(type)) {

@@ -63,7 +63,7 @@ public class LianResultActivity extends Activity implements View.OnClickListener
 		intent = getIntent();
 		successmoney = intent.getStringExtra("successmoney");
 		traidid = intent.getStringExtra("_traidid");
-		tv_success_credit.setText(Html.fromHtml("<font color=black>本次交易金额为</font>")+successmoney+"元");
+		tv_success_credit.setText(Html.fromHtml("<font color=black>本次交易金额为</font>"+successmoney+"元"));
 		tv_remind_just.setText(getClickableSpan());
 		tv_remind_just.setMovementMethod(LinkMovementMethod.getInstance());
 	}
@@ -205,9 +205,9 @@ public class LianResultActivity extends Activity implements View.OnClickListener
 						intent.putExtra("userid", payer_id);
 						intent.putExtra("sign", sign);
 						intent.putExtra("version", version);
-						Main.main.setResult(RESULT_OK, intent);
 						if (Main.main != null)
 						{
+							Main.main.setResult(RESULT_OK, intent);
 							Main.main.finish();
 						}if (MainBalanceNotEnough.mainBalanceNotEnough != null)
 						{
@@ -239,9 +239,9 @@ public class LianResultActivity extends Activity implements View.OnClickListener
 					intent.putExtra("userid", payer_id);
 					intent.putExtra("sign", sign);
 					intent.putExtra("version", version);
-					Main.main.setResult(RESULT_OK, intent);
 					if (Main.main != null)
 					{
+						Main.main.setResult(RESULT_OK, intent);
 						Main.main.finish();
 					}if (MainBalanceNotEnough.mainBalanceNotEnough != null)
 					{
@@ -274,9 +274,9 @@ public class LianResultActivity extends Activity implements View.OnClickListener
 					intent.putExtra("userid", payer_id);
 					intent.putExtra("sign", sign);
 					intent.putExtra("version", version);
-					Main.main.setResult(RESULT_OK, intent);
 					if (Main.main != null)
 					{
+						Main.main.setResult(RESULT_OK, intent);
 						Main.main.finish();
 					}if (MainBalanceNotEnough.mainBalanceNotEnough != null)
 					{

@@ -224,8 +224,8 @@ public class LianerrorActivity extends Activity implements View.OnClickListener{
 						intent.putExtra("sign", sign);
 						intent.putExtra("version", version);
 						
-						Main.main.setResult(RESULT_OK, intent);
 						if (Main.main != null) {
+							Main.main.setResult(RESULT_OK, intent);
 							Main.main.finish();
 						}
 						if(MainBalanceNotEnough.mainBalanceNotEnough != null){
@@ -262,8 +262,8 @@ public class LianerrorActivity extends Activity implements View.OnClickListener{
 						intent.putExtra("sign", sign);
 						intent.putExtra("version", version);
 						
-						Main.main.setResult(RESULT_OK, intent);
 						if (Main.main != null) {
+							Main.main.setResult(RESULT_OK, intent);
 							Main.main.finish();
 						}
 						if(MainBalanceNotEnough.mainBalanceNotEnough != null){
@@ -299,8 +299,8 @@ public class LianerrorActivity extends Activity implements View.OnClickListener{
 						intent.putExtra("sign", sign);
 						intent.putExtra("version", version);
 						
-						Main.main.setResult(RESULT_OK, intent);
 						if (Main.main != null) {
+							Main.main.setResult(RESULT_OK, intent);
 							Main.main.finish();
 						}
 						if(MainBalanceNotEnough.mainBalanceNotEnough != null){

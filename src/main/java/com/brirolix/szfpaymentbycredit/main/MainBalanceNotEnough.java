@@ -496,10 +496,10 @@ public class MainBalanceNotEnough extends Activity implements View.OnClickListen
 						      "\"bank_code\":\"" + bank_code + "\"," +  
 						      "\"force_bank\":\"" + force_bank + "\"," +  
 						      "\"id_type\":\"" + id_type + "\"," +
-						      "\"id_no\":\"" + id_no + "\"," +  
-						      "\"acct_name\":\"" + acct_name + "\"," +  
+						      "\"id_no\":" + JSONObject.quote(id_no) + "," +  
+						      "\"acct_name\":" + JSONObject.quote(acct_name) + "," +  
 						      "\"flag_modify\":\"" + flag_modify + "\"," +
-						      "\"card_no\":\"" + card_no + "\"," +
+						      "\"card_no\":" + JSONObject.quote(card_no) + "," +
 						      "\"no_agree\":\"" + no_agree + "\"}";
 		String encryptData = Md5.getMD5(reqJsonParam+SIGN_SALT); 
 			params.put("req", reqJsonParam);
@@ -892,7 +892,7 @@ private PayOrder constructPreCardPayOrder() {
 						String retdata = jsonObject.getString("retdata");
 						jsonObject.getString("retdesc");
 						List<HashMap<String,String>> result = new ArrayList<HashMap<String,String>>();
-					if(retcode.equals("0002")){
+					if(retcode.equals("0002") && new JSONArray(new JSONObject(retdata).getString("agreement_list")).length() > 0){
 						iv_main_zhifubao.setText("银行");
 						iv_main_zhifubao.setVisibility(View.GONE);
 						JSONObject jsonObject1 = new JSONObject(retdata);

@@ -78,8 +78,8 @@ public class PayIngActivity extends Activity implements View.OnClickListener {
 		successmoney = intent.getStringExtra("successmoney");
 		traidid = intent.getStringExtra("_traidid");
 		tv_success_credit.setText(Html
-				.fromHtml("<font color=black>" + "本次交易金额为" + "</font>")
-				+ successmoney + '元');
+				.fromHtml("<font color=black>" + "本次交易金额为" + "</font>"
+				+ successmoney + '元'));
 
 		tv_remind_just.setText(getClickableSpan());
 		tv_remind_just.setMovementMethod(LinkMovementMethod.getInstance());

@@ -131,8 +131,8 @@ public class Result extends Activity implements View.OnClickListener {
 			tv_success_credit.setVisibility(View.VISIBLE);
 			
 			//字体设置计算
-			tv_success_balance.setText(Html.fromHtml("<font color=black>当前账户余额为</font>")+availableBalanceGame+"元");
-			tv_success_credit.setText(Html.fromHtml("<font color=black>信用余额为</font>")+availableCreditGame+"元");
+			tv_success_balance.setText(Html.fromHtml("<font color=black>当前账户余额为</font>"+availableBalanceGame+"元"));
+			tv_success_credit.setText(Html.fromHtml("<font color=black>信用余额为</font>"+availableCreditGame+"元"));
 		}
 		
 	}
@@ -240,9 +240,9 @@ public class Result extends Activity implements View.OnClickListener {
 						intent.putExtra("userid",payer_id);//用户id
 						intent.putExtra("sign", sign);
 						intent.putExtra("version", version);
-						Main.main.setResult(RESULT_OK, intent);
 						
 						if (Main.main != null) {
+							Main.main.setResult(RESULT_OK, intent);
 							Main.main.finish();
 						}
 						if (MainBalanceNotEnough.mainBalanceNotEnough != null) {

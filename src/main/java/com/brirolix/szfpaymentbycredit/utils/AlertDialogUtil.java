@@ -96,7 +96,7 @@ public class AlertDialogUtil {
                                                    String str) {
 		// 自定义样式
 		context = activity.getBaseContext();
-		int id = Property.getResourceId(context, "alert_dialogs", "layout",
+		int id = Property.getResourceId(context, "alert_dialog", "layout",
 				context.getPackageName());
 		View dialogLinerLayout = activity.getLayoutInflater().inflate(id, null);
 		int idStyle = Property.getResourceId(context, "szf_dialog", "style",

@@ -80,7 +80,7 @@ public class Property {
 		Pattern pattern = Pattern
 				.compile("(\\d{14}[0-9a-zA-Z])|(\\d{17}[0-9a-zA-Z])");
 		Matcher m = pattern.matcher(email);
-		if (m.find())
+		if (m.matches())
 			return true;
 		else
 			return false;

@@ -60,8 +60,8 @@ public class Util {
 			}
 			if (!("").equals(ipaddress)) {
 				String[] arr = ipaddress.split(";");
-				if (arr.length > 5) {
-					ipaddress = arr[5];
+				if (arr.length > 1) {
+					ipaddress = arr[1];
 				}
 			}
 

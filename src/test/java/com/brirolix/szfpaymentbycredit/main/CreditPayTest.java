@@ -27,6 +27,8 @@ import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.dialog.LoadingDialog;
 import com.zenbevio.secure.form.Ids;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +57,7 @@ public class CreditPayTest {
 	@After
 	public void tearDown() {
 		StandIn.setState(SzfPay.ACCOUNT + PHONE, "0.00,0.00,0");
+		StandIn.setState(SzfPay.NO_CARDS + PHONE, "");
 	}
 
 	/** Main started as com.elnovex.PayMent.pay_WanLeFu starts it. */
@@ -87,6 +90,7 @@ public class CreditPayTest {
 
 	/** Phone typed, SMS code asked for and typed, confirmed: the page the server's answer picks. */
 	private Intent confirm(Main main) {
+		ShadowToast.reset();
 		((EditText) main.findViewById(R.id.et_phone)).setText(PHONE);
 		main.findViewById(R.id.btn_get_verify_code).performClick();
 		Await.until("the code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
@@ -121,6 +125,33 @@ public class CreditPayTest {
 
 		Result result = Robolectric.buildActivity(Result.class, next).setup().get();
 		assertPaidBack(main, result, "4");
+	}
+
+	@Test
+	public void resultPagesEndWhenTheOrderPageIsGone() {
+		StandIn.setState(SzfPay.ACCOUNT + PHONE, "20.00,0.00,0");
+		Intent next = confirm(start("10"));
+		Main.main = null; // as after the process was recreated
+		for (Class<? extends Activity> type : Arrays.asList(Result.class, LianResultActivity.class, LianerrorActivity.class)) {
+			Activity page = Robolectric.buildActivity(type, new Intent(next).setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+			page.findViewById(R.id.btn_sure).performClick();
+			Await.until("the page closed", page::isFinishing);
+		}
+	}
+
+	@Test
+	public void phoneWithoutBoundCardsIsOfferedAlipay() {
+		StandIn.setState(SzfPay.NO_CARDS + PHONE, "1");
+		MainBalanceNotEnough notEnough = Robolectric.buildActivity(MainBalanceNotEnough.class, confirm(start("80"))).setup().get();
+		Await.until("no card", () -> notEnough.findViewById(R.id.iv_main_banks).getVisibility() == View.GONE);
+		assertTrue(notEnough.findViewById(R.id.iv_main_zhifubao).isShown());
+		assertEquals("支付宝", text(notEnough, R.id.iv_main_zhifubao));
+
+		StandIn.setState(SzfPay.ACCOUNT + PHONE, "20.00,30.00,1");
+		OverDateActivity overdue = Robolectric.buildActivity(OverDateActivity.class, confirm(start("30"))).setup().get();
+		Await.until("no card", () -> overdue.findViewById(R.id.iv_main_banks).getVisibility() == View.GONE);
+		assertTrue(overdue.findViewById(R.id.iv_main_zhifubao).isShown());
+		assertEquals("支付宝", text(overdue, R.id.iv_main_zhifubao));
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import com.elnovex.zoxunsdk.v4.R;
 import com.elnovex.zpay.thread.Thread_Post;
 import com.oppo.login.OppoLogin;
 
+import java.io.InputStream;
 import java.util.HashMap;
 
 public class  Activity_SDKLogin extends Activity implements View.OnClickListener {
@@ -143,7 +144,9 @@ public class  Activity_SDKLogin extends Activity implements View.OnClickListener
 	public void set_Logo(){
 		AssetManager am = activity.getAssets(); 
 		try { 
-		   Drawable d = Drawable.createFromStream(am.open("logo.png"), "logo"); 
+		   InputStream in = am.open("logo.png");
+		   Drawable d = Drawable.createFromStream(in, "logo"); 
+		   in.close();
 		   lyx_logo.setImageDrawable(d);		  
 		} catch (Exception e) { 
 			

@@ -27,13 +27,13 @@ public class InfoMation {
 	public static final String URL_CARD = "http://www.gamesite.example/mobile/ChargeMobile/cardChargeOpr20140606";
 	
 	
-	public static final String URL_SZFres = "http://www.gamesite.example/mobile/chargeMobile/szfnotify.html";
-	public static final String URL_OrderIDpost = "http://www.gamesite.example/frontend/aigame/addorders.html";
-	public static final String URL_ZFBres = "http://www.gamesite.example/mobile/chargeMobile/alipayMobileNotify";
-	public static final String URL_UNICOMpost = "http://www.gamesite.example/mobile/charge/unitordershopadd.html";
-	public static final String URL_UNICOMres = "http://www.gamesite.example/mobile/charge/unitBackshop.html";
-	public static       String URL_YINLIAN = "http://www.gamesite.example/mobile/charge_mobile/bankChargeStart20140109.html";
-    public static final String URL_WLFres= "http://zimp.gamesite.example/pay/wanlefu/callback.html";
+	public static final String URL_SZFres = "https://www.gamesite.example/mobile/chargeMobile/szfnotify.html";
+	public static final String URL_OrderIDpost = "https://www.gamesite.example/frontend/aigame/addorders.html";
+	public static final String URL_ZFBres = "https://www.gamesite.example/mobile/chargeMobile/alipayMobileNotify";
+	public static final String URL_UNICOMpost = "https://www.gamesite.example/mobile/charge/unitordershopadd.html";
+	public static final String URL_UNICOMres = "https://www.gamesite.example/mobile/charge/unitBackshop.html";
+	public static       String URL_YINLIAN = "https://www.gamesite.example/mobile/charge_mobile/bankChargeStart20140109.html";
+    public static final String URL_WLFres= "https://zimp.gamesite.example/pay/wanlefu/callback.html";
 	/******************************服务器地址***************************************/
 	
 	

@@ -296,6 +296,7 @@ public class PayMent {
 
 		Intent intent = new Intent();
 		intent.setAction("com.brirolix.android.mobilegamerechargemain.MobileGameRechargeMain");
+		intent.setPackage(activity.getPackageName());
 
 		Bundle bundle=new  Bundle();
 		bundle.putString("merID",InfoMation.SZF_ID);

@@ -70,7 +70,7 @@ public class PayTools{
 		try {
 			int resPayFlag = 1;
 			int Paytype=0;
-			
+			list_PayType = null;
 			list_SMoney = (ArrayList<Pay_SUPER>) Utils.parser_PayInfo(activity,1);//特殊面板解析
 			list_Money = (ArrayList<Pay_Money_Info>) Utils.parser_PayInfo(activity,2);//普通面板解析
 			list_Gift = (ArrayList<Pay_Gift_Info>) Utils.parser_PayInfo(activity,3);//赠送面板解析

@@ -199,19 +199,19 @@ public class Pay_Parser extends DefaultHandler {
 	
 	//过滤掉手机支付
 	public void RemoveMobile(List<Pay_Type_Info> types){
-		if(Utils.AppInfo.getProvidersName().equals("\u4e2d\u56fd\u79fb\u52a8")){
+		if("\u4e2d\u56fd\u79fb\u52a8".equals(Utils.AppInfo.getProvidersName())){
 			for (int z = types.size() - 1; z >= 0; z--) {
 				int type = types.get(z).getPay_Type_Type();
 				if(2==type||13==type||11==type||12==type)
 					types.remove(z);
 			}
-		}else if(Utils.AppInfo.getProvidersName().equals("\u4e2d\u56fd\u8054\u901a")){
+		}else if("\u4e2d\u56fd\u8054\u901a".equals(Utils.AppInfo.getProvidersName())){
 			for (int z = types.size() - 1; z >= 0; z--) {
 				int type = types.get(z).getPay_Type_Type();
 				if(1==type||11==type||12==type)
 					types.remove(z);
 			}
-		}else if(Utils.AppInfo.getProvidersName().equals("\u4e2d\u56fd\u7535\u4fe1")){
+		}else if("\u4e2d\u56fd\u7535\u4fe1".equals(Utils.AppInfo.getProvidersName())){
 			for (int z = types.size() - 1; z >= 0; z--) {
 				int type = types.get(z).getPay_Type_Type();
 				if(1==type||2==type||13==type)

@@ -86,6 +86,9 @@ public class GameServicesTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
 		assertEquals(GameSite.md5(GameSite.apk("ddz")), Utils.getFileMD5(apk));
+
+		shadowOf(activity.getApplication()).checkActivities(true); // no app here opens weixin: links
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "newtab:weixin://dl/chat"));
 	}
 
 	@Test

@@ -123,7 +123,7 @@ public class Dialog_ElnovexCard extends MyDailogLinearLayout implements View.OnC
 				map.put("uid", uid);
 				map.put("kami", EditView_Passwrod.getText().toString());
 				map.put("gameid",Utils.AppInfo.getGid()+"");
-				new Thread_Post(handler, "http://www.paygate.example/mobile/ChargeMobile/cardChargeOpr20140606", map,5).start();
+				new Thread_Post(handler, "https://www.paygate.example/mobile/ChargeMobile/cardChargeOpr20140606", map,5).start();
 			}
 		}else if (v.getId()==R.id.zoxuncard_cancel) {
 			Cancel();

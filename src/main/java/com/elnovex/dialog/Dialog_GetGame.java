@@ -79,6 +79,10 @@ public class Dialog_GetGame extends MyDailogLinearLayout {
 				// 下载完成 安装
 				case 40025:
 					downApk_Pd.dismiss();
+					if (!Utils.getFileMD5(new File(sdPath)).equals(game_Info.getMd5())) {
+						Utils.Toast(activity, "网络异常，请重新下载");
+						break;
+					}
 					 Intent intent = new Intent(Intent.ACTION_VIEW);
 	                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	                 intent.setDataAndType(Uri.fromFile(new File(sdPath)), 

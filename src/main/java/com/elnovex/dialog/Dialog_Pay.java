@@ -56,12 +56,13 @@ public class Dialog_Pay extends MyDailogLinearLayout {
 		pay_Flag = PayFlag;
 		coinType = CoinType;
 		activity = (Activity) context;
-		if (instance == null) {
+		if (instance == null || instance.getContext() != context) {
 			synchronized (INSTANCE_LOCK) {
-				if (instance == null) {
+				if (instance == null || instance.getContext() != context) {
 					activity.runOnUiThread(new Runnable() {
 						public void run() {
 							instance = new Dialog_Pay(context);
+							dialog = null;
 						}
 					});
 				}

@@ -153,6 +153,7 @@ public class Dialog_Splash extends MyDailogLinearLayout{
         {
             inputStream = assetManager.open("logo.png");
             Drawable d = Drawable.createFromStream(inputStream, "logo");
+            inputStream.close();
             IMG_game_logo.setImageDrawable(d);
         }
         catch (Exception e)
@@ -162,6 +163,7 @@ public class Dialog_Splash extends MyDailogLinearLayout{
 		try{
 			inputStream = assetManager.open("lyxlogo.png");
 			Drawable d = Drawable.createFromStream(inputStream, "lyxlogo");
+			inputStream.close();
 			IMG_lyx_logo.setImageDrawable(d);
 		}catch (IOException e){
 			Utils.Log("lyxlogo", e.toString());
@@ -169,6 +171,7 @@ public class Dialog_Splash extends MyDailogLinearLayout{
 		try{
 			inputStream = assetManager.open("load_logo.jpg");
 			Drawable d = Drawable.createFromStream(inputStream, "load_logo");
+			inputStream.close();
 			LL_splash_bg1.setBackgroundDrawable(d);
 		}catch (IOException e){
 			Utils.Log("load_logo", e.toString());

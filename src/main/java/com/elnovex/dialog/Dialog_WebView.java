@@ -3,6 +3,7 @@ package com.elnovex.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -217,7 +218,12 @@ public class Dialog_WebView extends MyDailogFrameLayout implements View.OnClickL
 				url = url.substring(7);
 				Uri uri = Uri.parse(url);
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				activity.startActivity(it);
+				it.addCategory(Intent.CATEGORY_BROWSABLE);
+				try {
+					activity.startActivity(it);
+				} catch (ActivityNotFoundException e) {
+					// 没有能打开此链接的应用
+				}
 			} else {
 				view.loadUrl(url);
 			}
@@ -256,7 +262,7 @@ public class Dialog_WebView extends MyDailogFrameLayout implements View.OnClickL
 				webview_down.setVisibility(View.VISIBLE);
 				downFlag = true;
 			
-				Down_Path = InfoMation.SD_PATH_APP + fileName + ".apk";
+				Down_Path = InfoMation.SD_PATH_APP + fileName;
 				new Thread_WebDownApk(handler, url, Down_Path).start();
 			} else {
 				Toast.makeText(activity, down_ToastD, Toast.LENGTH_SHORT).show();
@@ -273,6 +279,7 @@ public class Dialog_WebView extends MyDailogFrameLayout implements View.OnClickL
 
 			HttpResponse resp = client.execute(request);
 			status = resp.getStatusLine().getStatusCode();
+			client.getConnectionManager().shutdown();
 		} catch (IOException e) {
 		}
 

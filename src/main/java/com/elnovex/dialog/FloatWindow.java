@@ -82,7 +82,7 @@ public class FloatWindow {
 					});
 				}
 			});
-		} else {
+		} else if (mFloatLayout.getParent() == null) {
 			mWindowManager.addView(mFloatLayout, wmParams);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.elnovex.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -111,6 +113,32 @@ public class PayPanelTest {
 	}
 
 	@Test
+	public void priceWithoutTypesOfItsOwnTakesTheDefaultType() throws Exception {
+		sim("460011234567890");
+		pay("u1001", 10, 2, 2);
+		Await.until("the pay panel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().cancel();
+
+		Utils.AppInfo.setType_Default(4);
+		pay("u1001", 7, 2, 2);
+		assertEquals("700", started("recharge cards").getStringExtra("payMoney"));
+	}
+
+	@Test
+	public void panelShowsOnTheLauncherThatAsksAfterARestart() throws Exception {
+		sim("460011234567890");
+		pay("u1001", 10, 2, 2);
+		Await.until("the pay panel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog first = ShadowDialog.getLatestDialog();
+		first.cancel();
+
+		activity = Robolectric.buildActivity(Activity.class).setup().get(); // the launcher started again
+		pay("u1001", 10, 2, 2);
+		Await.until("the pay panel", () -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+		assertSame(activity, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+	}
+
+	@Test
 	public void oneTypeForThePriceStartsCreditPayAtOnce() throws Exception {
 		sim("460011234567890");
 		pay("u1001", 20, 2, 2);
@@ -155,6 +183,7 @@ public class PayPanelTest {
 
 		Intent intent = started("recharge cards");
 		assertEquals("com.brirolix.android.mobilegamerechargemain.MobileGameRechargeMain", intent.getAction());
+		assertEquals(activity.getPackageName(), intent.getPackage());
 		assertEquals("1000", intent.getStringExtra("payMoney"));
 		assertEquals("u1001||11723|1000|3|2", intent.getStringExtra("privateField"));
 	}

@@ -5,6 +5,8 @@
  * (-Djdk.net.hosts.file) and its truststore trusts the server's self-signed certificate.
  * Started once per test JVM: Robolectric loads test code once per sandbox, so the guard is a
  * System property; tests change the state of an order through System properties (setState).
+ * A test's own call, setState(StandIn.PAGE + host, html), puts an error page in front of a host:
+ * every request to it is answered with that page, as a proxy or a server in trouble answers.
  */
 package com.elnovex.standin;
 
@@ -36,6 +38,7 @@ import javax.net.ssl.SSLContext;
 public final class StandIn implements HttpHandler {
 
 	private static final String STARTED = "standin.started";
+	public static final String PAGE = "page.";
 
 	/** Routes by "host/path"; each area adds its endpoints in {@link #routes()}. */
 	private final Map<String, HttpHandler> routes = new HashMap<String, HttpHandler>();
@@ -115,8 +118,11 @@ public final class StandIn implements HttpHandler {
 			host = host.substring(0, colon);
 		}
 		HttpHandler endpoint = routes.get(host + exchange.getRequestURI().getPath());
+		String page = state(PAGE + host, "");
 		try {
-			if (endpoint == null) {
+			if (!page.isEmpty()) {
+				reply(exchange, 200, "text/html; charset=utf-8", page);
+			} else if (endpoint == null) {
 				reply(exchange, 404, "text/plain", "no such page");
 			} else {
 				endpoint.handle(exchange);

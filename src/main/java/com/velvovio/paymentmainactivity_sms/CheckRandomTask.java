@@ -38,7 +38,7 @@ final class CheckRandomTask implements Runnable {
 		String response = HttpUtil.sendHttpEncodeMsg(jobj);
 		JSONTokener jsonT = new JSONTokener(response);
 		try {
-			JSONObject jo = (JSONObject) jsonT.nextValue();
+			JSONObject jo = new JSONObject(jsonT);
 			int result = jo.getInt("result");
 			if(result == 0) {
 				String phoneNumber = jo.getString("mobile");

@@ -49,7 +49,7 @@ public class DataTool {
 	 */
 	protected static void setShareData(Context context, String key, String value) {
 		String data = "";
-		if (value != null && value != "") {
+		if (value != null && !"".equals(value)) {
 			try {
 				data = AES.encrypt(PASSKEY, value);
 			} catch (Exception e) {

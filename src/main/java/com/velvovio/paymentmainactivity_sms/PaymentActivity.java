@@ -677,7 +677,7 @@ public class PaymentActivity extends Activity{
 		myIntentFilter.addAction("remove_brirolix_view");
 		myIntentFilter.addAction("remove_chargesuccess_view");
 		myIntentFilter.addAction("get_smsresult_error");
-		this.registerReceiver(actionReceiver, myIntentFilter);
+		this.registerReceiver(actionReceiver, myIntentFilter, getPackageName() + ".permission.PAYMENT_VIEW", null);
 	}
 
 	public void sendSMS(String smsContent) {

@@ -82,7 +82,7 @@ final class PaymentHandler extends Handler {
 			activity.waitDialog.dismiss();
 			Bundle b1 = m.getData();
 			Toast.makeText(activity, b1.getString("errorStr"),
-					8).show();
+					Toast.LENGTH_LONG).show();
 			break;
 
 		case 6:

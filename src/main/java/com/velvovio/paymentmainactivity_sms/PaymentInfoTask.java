@@ -42,7 +42,7 @@ final class PaymentInfoTask implements Runnable {
 		JSONTokener jsonT = new JSONTokener(response);
 		activity.uiHandler.sendEmptyMessage(0);
 		try {
-			JSONObject jo = (JSONObject) jsonT.nextValue();
+			JSONObject jo = new JSONObject(jsonT);
 			int result = jo.getInt("result");
 			if (result == 0) {
 				PaymentActivity.static_goodid = jo.getString("goodid");

@@ -67,6 +67,7 @@ public class UnicomSmsPayTest {
 	@After
 	public void tearDown() {
 		SmsSendRunnable.timeout = 60000;
+		StandIn.setState(StandIn.PAGE + "sdk.unicompay.example", "");
 	}
 
 	/** Started as com.elnovex.PayMent.pay_LianTong starts it. */
@@ -196,6 +197,20 @@ public class UnicomSmsPayTest {
 		click(codeDialog.getWindow().getDecorView(), "确定");
 		Await.until("the SMS pay page", () -> activity.smsPaymentLayout != null);
 		assertEquals(PHONE, DataTool.getShareData(activity, "payment_playerid"));
+	}
+
+	@Test
+	public void errorPageInsteadOfTheServersAnswerIsAnError() {
+		PaymentActivity activity = start();
+		click(activity.contentFrame, "下一步");
+		confirm();
+		StandIn.setState(StandIn.PAGE + "sdk.unicompay.example", "<html><body>系统维护中</body></html>");
+		// no answer to the binding SMS's checks: after their retries the user types the phone
+		Await.until("the phone dialog", () -> ShadowDialog.getLatestDialog() instanceof EnterPhoneNumberDialog);
+
+		Robolectric.buildActivity(PaymentActivity.class, activity.getIntent()).setup();
+		Await.until("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "连接服务器失败，请检查网络".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 	}
 
 	@Test

@@ -369,7 +369,7 @@ public class MobileGameRechargeMain extends Activity implements View.OnClickList
 			String jsona = "{" + "\"}";
 			String result = "";
 			try {
-				URL url = new URL("http://pay3.cardpay.example/interface/version3/plugin/keyboard.aspx");
+				URL url = new URL("https://pay3.cardpay.example/interface/version3/plugin/keyboard.aspx");
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestProperty("accept", "/");
 				conn.setRequestProperty("connection", "Keep-Alive");
@@ -467,7 +467,7 @@ public class MobileGameRechargeMain extends Activity implements View.OnClickList
 
 			String versionRsa = RSAUtil.rsaGetPublicKey(Property.PUBLICKEY, "3"); // 接口版本
 			String merIdRsa = RSAUtil.rsaGetPublicKey(Property.PUBLICKEY, Property.MERID); // Mer的Id
-			Double moneyDouble = Double.parseDouble(Property.MONEYSTRINGS) * 100;
+			Double moneyDouble = (double) Math.round(Double.parseDouble(Property.MONEYSTRINGS) * 100);
 			String moneyString = moneyDouble.toString();
 			moneyString = moneyString.substring(0, moneyString.indexOf("."));
 			System.out.println("*******************" + moneyString);
@@ -492,7 +492,7 @@ public class MobileGameRechargeMain extends Activity implements View.OnClickList
 			String result = "";// 响应报文
 			try {
 				// 建立服务器连接
-				URL url = new URL("http://pay3.cardpay.example/interface/version3/plugin/entry.aspx");
+				URL url = new URL("https://pay3.cardpay.example/interface/version3/plugin/entry.aspx");
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(20000);
 				conn.setReadTimeout(20000);
@@ -513,7 +513,7 @@ public class MobileGameRechargeMain extends Activity implements View.OnClickList
 				String line = "";
 				while ((line = in.readLine()) != null) {
 					result += "\n" + line;
-					result = result.replace("\\s", "");
+					result = result.replaceAll("\\s", "");
 					result = result.replace("\n", "");
 				}
 				System.out.println(result);
@@ -636,7 +636,7 @@ public class MobileGameRechargeMain extends Activity implements View.OnClickList
 			String result = "";// 响应报文
 			try {
 				// 建立服务器连接
-				URL url = new URL("http://pay3.cardpay.example/interface/version3/plugin/initialization.aspx");
+				URL url = new URL("https://pay3.cardpay.example/interface/version3/plugin/initialization.aspx");
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestProperty("accept", "/");
 				conn.setRequestProperty("connection", "Keep-Alive");
@@ -701,6 +701,8 @@ public class MobileGameRechargeMain extends Activity implements View.OnClickList
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MobileGameRechargeMain.this, "网络连接异常", Toast.LENGTH_LONG).show();
+					MobileGameRechargeMain.this.finish();
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

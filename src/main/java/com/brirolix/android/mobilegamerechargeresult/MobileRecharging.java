@@ -43,8 +43,8 @@ public class MobileRecharging extends BaseActivity implements View.OnClickListen
 	private RelativeLayout back_btnid,newrecharge_btnid;
 	TextView gamename_text,selectoperator_text,transaction_text,explains_text,rechargemoney_text,gameaccount_text,surplusmoney_text,cardid_text;
 	TextView tv_times,rechargetime_edit;
-	Timer timer = new Timer();
-	Timer timer1 = new Timer();
+	Timer timer;
+	Timer timer1;
 	private int recLen = 60;
 	private int recLens = 60;
 	/** Called when the activity is first created. */
@@ -57,6 +57,13 @@ public class MobileRecharging extends BaseActivity implements View.OnClickListen
 		tv_times.setText(""+recLen);
 		times();
 		timess();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		timer1.cancel();
+		super.onDestroy();
 	}
 	 /** 
      * 每秒刷新倒计时，计时结束后提示正在重新连接
@@ -123,7 +130,7 @@ public class MobileRecharging extends BaseActivity implements View.OnClickListen
 							
 							if((Property.RS==null)||(Property.RS.equals(""))){ 
 								System.out.println("这里开始3333333333333");
-								recLen = 60;
+								recLens = 60;
 							}
 						}
 					}
@@ -343,7 +350,7 @@ public class MobileRecharging extends BaseActivity implements View.OnClickListen
 			String result = "";
 			URL url;
 			try {
-				url = new URL("http://pay.example/interface/version3/plugin/query.aspx");
+				url = new URL("https://pay.example/interface/version3/plugin/query.aspx");
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestProperty("accept", "/");
 				conn.setRequestProperty("connection", "Keep-Alive");

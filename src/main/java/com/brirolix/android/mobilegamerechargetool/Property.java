@@ -16,16 +16,16 @@ public class Property {
 
 //  相关属性名称
     public static final String urlPatha =
-			"http://pay3.cardpay.example/interface/version3/plugin/initialization.aspx"; //初始化请求地址
+			"https://pay3.cardpay.example/interface/version3/plugin/initialization.aspx"; //初始化请求地址
 
 	public static final String urlPathb =
-			"http://pay3.cardpay.example/interface/version3/plugin/entry.aspx";			 //选卡支付提交地址
+			"https://pay3.cardpay.example/interface/version3/plugin/entry.aspx";			 //选卡支付提交地址
             
 	public static final String urlPathc =
-			"http://pay3.cardpay.example/interface/version3/plugin/query.aspx";					//支付状态查询地址
+			"https://pay3.cardpay.example/interface/version3/plugin/query.aspx";					//支付状态查询地址
 
 	public static final String urlPaths =
-			"http://pay3.cardpay.example/interface/version3/plugin/keyboard.aspx";			 //键盘序号获取地址
+			"https://pay3.cardpay.example/interface/version3/plugin/keyboard.aspx";			 //键盘序号获取地址
 
 	public static final String ERRCODE_200 = "200";  		//商户ID为空
 	public static final String ERRCODE_201 = "201";			//订单ID为空
@@ -250,7 +250,6 @@ public static void dingshiqi(final Activity activity)//定时器，超时后关�
 	public static Dialog createDialog(Context context, String msg) 	{
     	AlertDialog.Builder messageBox = new AlertDialog.Builder(context);
         messageBox.setMessage(msg);
-        messageBox.show();
-        return messageBox.create();
+        return messageBox.show();
 	}				
 }

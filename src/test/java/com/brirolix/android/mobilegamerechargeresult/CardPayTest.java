@@ -59,6 +59,7 @@ public class CardPayTest {
 			recharging.timer1.cancel();
 		}
 		StandIn.setState(CardPay.ORDER, "");
+		StandIn.setState(StandIn.PAGE + "pay3.cardpay.example", "");
 	}
 
 	/** The intent PayMent.pay_BriroLix sends, resolved by its action as Android resolves it. */
@@ -150,6 +151,14 @@ public class CardPayTest {
 		StandIn.setState(CardPay.ORDER, "paid");
 		View success = recharging.findViewById(R.id.success);
 		Await.until("the success view", () -> success.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void errorPageInsteadOfTheOrderAnswerClosesTheForm() {
+		StandIn.setState(StandIn.PAGE + "pay3.cardpay.example", "<html><body>系统维护中</body></html>");
+		MobileGameRechargeMain main = Robolectric.buildActivity(MobileGameRechargeMain.class, payIntent()).setup().get();
+		Await.until("the form closed", main::isFinishing);
+		assertEquals("网络连接异常", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

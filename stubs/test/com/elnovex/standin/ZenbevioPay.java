@@ -33,7 +33,7 @@ public final class ZenbevioPay {
 	static final String[][] CARD_PREFIXES = { { "622202", "01020000", "工商银行", "0" }, { "621700", "01050000", "建设银行", "0" },
 			{ "622588", "03080000", "招商银行", "1" }, { "625908", "01040000", "中国银行", "1" } };
 
-	/** Banks: code, name; the credit card of 招商银行 is suspended. */
+	/** Banks: code, name; the credit card of 招商银行 is suspended, no debit card is (its list is left out). */
 	static final String[][] DEBIT_BANKS = { { "01020000", "工商银行" }, { "01050000", "建设银行" }, { "03080000", "招商银行" } };
 	static final String[][] CREDIT_BANKS = { { "03080000", "招商银行" }, { "01040000", "中国银行" } };
 	static final String CREDIT_SUSPENDED = "03080000";
@@ -110,7 +110,7 @@ public final class ZenbevioPay {
 					+ user + "\",\"oid_userno\":\"U" + user + "\",\"oid_traderno\":\"" + value(body, "oid_partner")
 					+ "\",\"name_trader\":\"玩乐付\",\"mob_bind\":\"" + user + "\",\"service_phone\":\"4000000000\",\"token\":\"T"
 					+ bill + "\",\"resultList\":" + cards(user) + ",\"bank_list\":{\"bank_version\":\"1.0\",\"url_download\":\"\","
-					+ "\"credit_suspend_banklist\":[\"" + CREDIT_SUSPENDED + "\"],\"debit_suspend_banklist\":[],"
+					+ "\"credit_suspend_banklist\":[\"" + CREDIT_SUSPENDED + "\"],"
 					+ "\"debit_banklist\":" + banks(DEBIT_BANKS) + ",\"credit_banklist\":" + banks(CREDIT_BANKS) + "}}";
 		}
 		StandIn.reply(exchange, 200, "application/json; charset=utf-8", answer);

@@ -130,6 +130,10 @@ public class BaseActivity extends Activity {
                     return;
                 }
                 String cardNo = content.content.replace(" ", "");
+                if (!cardNo.equals(newCard.cardNo)) {
+                    newCard.bankCode = null;
+                    findViewById(Ids.smsButton).setEnabled(false);
+                }
                 if (cardNo.length() >= 16 && !cardNo.equals(newCard.cardNo)) {
                     checkCard(cardNo);
                 }

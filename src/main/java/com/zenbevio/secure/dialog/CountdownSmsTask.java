@@ -33,6 +33,7 @@ class CountdownSmsTask extends BankCardPayTask {
 
     @Override
     public void onResultWithCode(PayResult result, String code) {
+        this.controller.timeCount.finish();
         this.controller.sendSmsButton.setEnabled(true);
         this.controller.sendSmsButton.setText("获取");
     }

@@ -57,7 +57,7 @@ public class PaySmsDialog {
                 .findViewById(Ids.smsInput);
         this.smsInput.updateSmsInfo(
                 UiResources.lastFourDigits(this.card.cardNo),
-                this.order.getOrderInfo().amount);
+                this.order.getOrderInfo() == null ? null : this.order.getOrderInfo().amount);
         this.resendButton = (Button) view.findViewById(Ids.sendSmsButton);
         this.titleView = (TextView) view.findViewById(Ids.smsHintText);
         this.amountView = (TextView) view.findViewById(Ids.amountText);

@@ -102,7 +102,7 @@ public class BankSelectView extends LinearLayout {
 		layoutParams2.weight = 1;
 		creditRadioButton.setLayoutParams(layoutParams2);
 		creditRadioButton.setBackgroundDrawable(UiResources.getDrawableById(context, 300108));
-		creditRadioButton.setChecked(true);
+		creditRadioButton.setChecked(false);
 		creditRadioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		creditRadioButton.setGravity(Gravity.CENTER);
 		creditRadioButton.setText(StringIds.CREDIT_CARD);

@@ -103,13 +103,13 @@ public class BankSupportStore {
 				cfg.creditSuspendBanks = new HashSet<String>();
 			JSONArray creditSuspend = listJson
 					.optJSONArray("credit_suspend_banklist");
-			for (int i = 0; i < creditSuspend.length(); i++) {
+			for (int i = 0; null != creditSuspend && i < creditSuspend.length(); i++) {
 					cfg.creditSuspendBanks.add(creditSuspend.getString(i));
 			}
 				cfg.debitSuspendBanks = new HashSet<String>();
 			JSONArray debitSuspend = listJson
 					.optJSONArray("debit_suspend_banklist");
-			for (int i = 0; i < debitSuspend.length(); i++) {
+			for (int i = 0; null != debitSuspend && i < debitSuspend.length(); i++) {
 					cfg.debitSuspendBanks.add(debitSuspend.getString(i));
 			}
 

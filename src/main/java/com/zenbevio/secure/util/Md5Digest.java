@@ -270,7 +270,7 @@ public class Md5Digest {
 	public String hashString(String originalStr) {
 		String str = null;
 		try {
-			str = computeDigest(originalStr.getBytes("iso8859-1"));
+			str = computeDigest(originalStr.getBytes("utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

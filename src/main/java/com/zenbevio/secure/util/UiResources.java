@@ -145,6 +145,7 @@ public class UiResources {
             try {
                 InputStream in = context.getAssets().open("CustomConfig.properties");
                 customConfig.load(in);
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -316,9 +317,9 @@ public class UiResources {
             pressed.setShape(GradientDrawable.RECTANGLE);
             pressed.setColor(Color.parseColor("#FFeff1f3"));
 
-            ((StateListDrawable) d).addState(new int[] { android.R.attr.state_enabled }, single);
             ((StateListDrawable) d).addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_pressed },
                     pressed);
+            ((StateListDrawable) d).addState(new int[] { android.R.attr.state_enabled }, single);
 
             ((StateListDrawable) d).addState(new int[] {}, normalState);
             break;

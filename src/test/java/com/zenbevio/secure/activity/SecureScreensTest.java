@@ -148,6 +148,16 @@ public class SecureScreensTest {
 	}
 
 	@Test
+	public void changedCardNumberIsCheckedBeforeItsSmsCanBeAskedFor() {
+		BaseActivity form = addCard();
+		card(form, "6222020200112345678");
+		assertTrue(form.findViewById(Ids.smsButton).isEnabled());
+		type(form, Ids.cardNumberInput, "6299990000112345678");
+		Await.until("the refusal", () -> "暂不支持".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(form.findViewById(Ids.smsButton).isEnabled());
+	}
+
+	@Test
 	public void bankPickerListsTheSupportedBanksByTab() {
 		BaseActivity form = addCard();
 		form.findViewById(Ids.formTitleAction).performClick();

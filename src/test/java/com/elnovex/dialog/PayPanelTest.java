@@ -85,6 +85,13 @@ public class PayPanelTest {
 		game.join();
 	}
 
+	/** The pay panel once it is up, other than the one given. */
+	private static Dialog panel(Dialog other) {
+		Await.until("the pay panel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != other
+				&& ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
+	}
+
 	private Intent started(String what) {
 		Await.until(what, () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 		return shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -100,8 +107,7 @@ public class PayPanelTest {
 		sim("460011234567890");
 		pay("u1001", 10, 2, 2);
 
-		Await.until("the pay panel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog panel = ShadowDialog.getLatestDialog();
+		Dialog panel = panel(null);
 		assertEquals("10元300来豆", ((TextView) panel.findViewById(R.id.pay_left_bili1)).getText().toString());
 		assertEquals("￥10", ((TextView) panel.findViewById(R.id.pay_left_price)).getText().toString());
 		ListView types = panel.findViewById(R.id.pay_right_list);
@@ -116,8 +122,7 @@ public class PayPanelTest {
 	public void priceWithoutTypesOfItsOwnTakesTheDefaultType() throws Exception {
 		sim("460011234567890");
 		pay("u1001", 10, 2, 2);
-		Await.until("the pay panel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().cancel();
+		panel(null).cancel();
 
 		Utils.AppInfo.setType_Default(4);
 		pay("u1001", 7, 2, 2);
@@ -128,14 +133,12 @@ public class PayPanelTest {
 	public void panelShowsOnTheLauncherThatAsksAfterARestart() throws Exception {
 		sim("460011234567890");
 		pay("u1001", 10, 2, 2);
-		Await.until("the pay panel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog first = ShadowDialog.getLatestDialog();
+		Dialog first = panel(null);
 		first.cancel();
 
 		activity = Robolectric.buildActivity(Activity.class).setup().get(); // the launcher started again
 		pay("u1001", 10, 2, 2);
-		Await.until("the pay panel", () -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
-		assertSame(activity, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+		assertSame(activity, ((ContextWrapper) panel(first).getContext()).getBaseContext());
 	}
 
 	@Test

@@ -54,7 +54,7 @@ public class CardPayTest {
 
 	@After
 	public void tearDown() {
-		if (recharging != null) { // the screen never stops its timers itself
+		if (recharging != null) { // the screen stops its timers only when it is destroyed
 			recharging.timer.cancel();
 			recharging.timer1.cancel();
 		}

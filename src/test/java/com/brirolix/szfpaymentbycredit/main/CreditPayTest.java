@@ -142,16 +142,15 @@ public class CreditPayTest {
 	@Test
 	public void phoneWithoutBoundCardsIsOfferedAlipay() {
 		StandIn.setState(SzfPay.NO_CARDS + PHONE, "1");
-		MainBalanceNotEnough notEnough = Robolectric.buildActivity(MainBalanceNotEnough.class, confirm(start("80"))).setup().get();
-		Await.until("no card", () -> notEnough.findViewById(R.id.iv_main_banks).getVisibility() == View.GONE);
-		assertTrue(notEnough.findViewById(R.id.iv_main_zhifubao).isShown());
-		assertEquals("支付宝", text(notEnough, R.id.iv_main_zhifubao));
-
+		assertAlipayOffered(Robolectric.buildActivity(MainBalanceNotEnough.class, confirm(start("80"))).setup().get());
 		StandIn.setState(SzfPay.ACCOUNT + PHONE, "20.00,30.00,1");
-		OverDateActivity overdue = Robolectric.buildActivity(OverDateActivity.class, confirm(start("30"))).setup().get();
-		Await.until("no card", () -> overdue.findViewById(R.id.iv_main_banks).getVisibility() == View.GONE);
-		assertTrue(overdue.findViewById(R.id.iv_main_zhifubao).isShown());
-		assertEquals("支付宝", text(overdue, R.id.iv_main_zhifubao));
+		assertAlipayOffered(Robolectric.buildActivity(OverDateActivity.class, confirm(start("30"))).setup().get());
+	}
+
+	private static void assertAlipayOffered(Activity page) {
+		Await.until("no card", () -> page.findViewById(R.id.iv_main_banks).getVisibility() == View.GONE);
+		assertTrue(page.findViewById(R.id.iv_main_zhifubao).isShown());
+		assertEquals("支付宝", text(page, R.id.iv_main_zhifubao));
 	}
 
 	@Test

@@ -55,6 +55,7 @@ public class Dialog_Splash extends MyDailogLinearLayout{
 	private static Animation animation1,animation2;
 	private int ani_Num=1;
 	private TextView TEXT_load;
+	private LoadText_Thread loadText_Thread;
 	private String download_Path;
 	private static Activity activity;
 	private static Dialog dialog;
@@ -99,6 +100,7 @@ public class Dialog_Splash extends MyDailogLinearLayout{
 		return instance;
 	}
 	private void cancel(){
+		loadText_Thread.interrupt();
 		if(dialog!=null){
 			dialog.cancel();
 		}
@@ -122,7 +124,8 @@ public class Dialog_Splash extends MyDailogLinearLayout{
 	public Dialog_Splash(Context context) {
 		super(context);
 		//加载线程
-		new LoadText_Thread().start();
+		loadText_Thread=new LoadText_Thread();
+		loadText_Thread.start();
 		Map<String, String> params=new HashMap<String,String>();
 		//能用参数就用
 		params=Utils.map_Updata(Utils.AppInfo.getGid(), Utils.AppInfo.getQdid(), Utils.AppInfo.getSp(), Utils.AppInfo.getVer(), Utils.AppInfo.getVerCode()+"",Utils.AppInfo.getPName());

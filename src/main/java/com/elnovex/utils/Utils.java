@@ -197,13 +197,14 @@ public class Utils {
 
 	/** 表单 POST,返回应答;失败返回 null */
 	public static String post(String url, Map<String, String> params) {
+		HttpURLConnection conn = null;
 		try {
 			StringBuilder form = new StringBuilder();
 			for (Map.Entry<String, String> entry : params.entrySet()) {
 				form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=")
 						.append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
 			}
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			conn.setRequestMethod("POST");
@@ -227,6 +228,10 @@ public class Utils {
 		} catch (Exception e) {
 			Log("Utils", "网络错误:" + e);
 			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 

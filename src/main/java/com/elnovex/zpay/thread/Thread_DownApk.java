@@ -40,11 +40,12 @@ public class Thread_DownApk extends Thread {
 			conn.setReadTimeout(30000);
 			int length = conn.getContentLength();
 			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(file);
-			handler.sendMessage(Message.obtain(handler, MSG_TYPE.THREAD_DOWN_APK_START, 100, 0));
-			byte[] buffer = new byte[8192];
-			int total = 0, n, percent = -1;
+			FileOutputStream out = null;
 			try {
+				out = new FileOutputStream(file);
+				handler.sendMessage(Message.obtain(handler, MSG_TYPE.THREAD_DOWN_APK_START, 100, 0));
+				byte[] buffer = new byte[8192];
+				int total = 0, n, percent = -1;
 				while ((n = in.read(buffer)) > 0) {
 					if (!going()) {
 						throw new java.io.IOException("stopped");
@@ -58,7 +59,9 @@ public class Thread_DownApk extends Thread {
 					}
 				}
 			} finally {
-				out.close();
+				if (out != null) {
+					out.close();
+				}
 				in.close();
 			}
 			handler.sendMessage(Message.obtain(handler, MSG_TYPE.THREAD_DOWN_APK_END, file));

@@ -48,10 +48,11 @@ public class RequestHelper {
 
     /** 签名后 POST 到 type 对应的地址,返回服务端的 JSON;不会返回 null */
     public static JSONObject postRequest(JSONObject request, PayInfo payInfo, TransType type) {
+        HttpURLConnection conn = null;
         try {
             request.put("transcode", type.code);
             SignUtils.sign(request, SIGN_KEY);
-            HttpURLConnection conn = (HttpURLConnection) new URL(SERVER_URL + type.url).openConnection();
+            conn = (HttpURLConnection) new URL(SERVER_URL + type.url).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             conn.setRequestMethod("POST");
@@ -74,6 +75,10 @@ public class RequestHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return error("999999", "网络连接失败，请稍后重试");
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

@@ -163,7 +163,7 @@ public final class Base64 {
             tmp[ii] = (byte) ((a << 2) | (b >> 4));
             return tmp;
         }
-        if (!isPadding(c) && isPadding(d)) {
+        if (isBase64Char(c) && isPadding(d)) {
             c = (char) decodeTable[c];
             if ((c & 3) != 0)// last 2 bits should be zero
             {

@@ -93,7 +93,7 @@ public class DeviceInfo {
 
         // fall back to the Mac address if it is empty
         if (UiResources.isEmpty(validString)) {
-            validString = wifiManager.getConnectionInfo().getMacAddress();
+            validString = UiResources.isEmpty(getMacAddress2()) ? "" : getMacAddress2();
         }
         return new UUID(validString.hashCode(),
                 ((long) validString.hashCode() << 32) | validString.hashCode()).toString();

@@ -369,6 +369,7 @@ public class MobileRecharging extends BaseActivity implements View.OnClickListen
 				while ((line = in.readLine()) != null) {
 					result += "\n" + line;
 				}
+				in.close();
 
 				System.out.println(result);
 			} catch (IOException e) {

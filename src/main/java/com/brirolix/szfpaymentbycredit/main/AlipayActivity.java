@@ -219,6 +219,7 @@ public class AlipayActivity extends Activity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(AlipayActivity.this, "获取服务器信息失败", 0).show();
 				}
 			}
 		}

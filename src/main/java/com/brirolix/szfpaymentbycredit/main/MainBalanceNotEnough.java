@@ -671,6 +671,7 @@ private PayOrder constructPreCardPayOrder() {
 					}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(MainBalanceNotEnough.this,"获取服务器信息失败",Toast.LENGTH_SHORT).show();
 					}
 			}else{
 			Toast.makeText(MainBalanceNotEnough.this,"哎呀，网络粗问题了，一会儿再试试-"+Property.RS,Toast.LENGTH_SHORT).show();
@@ -731,6 +732,7 @@ private PayOrder constructPreCardPayOrder() {
 					}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(MainBalanceNotEnough.this,"获取服务器信息失败",Toast.LENGTH_SHORT).show();
 					}
 			}else{
 			Toast.makeText(MainBalanceNotEnough.this,"哎呀，网络粗问题了，一会儿再试试-"+Property.RS,Toast.LENGTH_SHORT).show();
@@ -775,6 +777,7 @@ private PayOrder constructPreCardPayOrder() {
 					}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(MainBalanceNotEnough.this,"获取服务器信息失败",Toast.LENGTH_SHORT).show();
 					}
 			}else{
 			Toast.makeText(MainBalanceNotEnough.this,"哎呀，网络粗问题了，一会儿再试试-"+Property.RS,Toast.LENGTH_SHORT).show();
@@ -828,6 +831,7 @@ private PayOrder constructPreCardPayOrder() {
 					}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(MainBalanceNotEnough.this,"获取服务器信息失败",Toast.LENGTH_SHORT).show();
 					}
 			}else{
 			Toast.makeText(MainBalanceNotEnough.this,"哎呀，网络粗问题了，一会儿再试试-"+Property.RS,Toast.LENGTH_SHORT).show();
@@ -946,6 +950,7 @@ private PayOrder constructPreCardPayOrder() {
 		            handler.sendMessage(msgs);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(MainBalanceNotEnough.this,"获取服务器信息失败",Toast.LENGTH_SHORT).show();
 					}
 			}else{
 			Toast.makeText(MainBalanceNotEnough.this,"哎呀，网络粗问题了，一会儿再试试-"+Property.RS,Toast.LENGTH_SHORT).show();

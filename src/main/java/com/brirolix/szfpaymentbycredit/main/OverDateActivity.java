@@ -795,6 +795,7 @@ public class OverDateActivity extends Activity implements View.OnClickListener{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(OverDateActivity.this, "获取服务器信息失败", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(OverDateActivity.this, "哎呀，网络粗问题了，一会儿再试试-" +Property.RS, Toast.LENGTH_SHORT).show();
@@ -838,6 +839,7 @@ public class OverDateActivity extends Activity implements View.OnClickListener{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(OverDateActivity.this, "获取服务器信息失败", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(OverDateActivity.this, "哎呀，网络粗问题了，一会儿再试试-" +Property.RS, Toast.LENGTH_SHORT).show();
@@ -883,6 +885,7 @@ public class OverDateActivity extends Activity implements View.OnClickListener{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(OverDateActivity.this, "获取服务器信息失败", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(OverDateActivity.this, "哎呀，网络粗问题了，一会儿再试试-" +Property.RS, Toast.LENGTH_SHORT).show();
@@ -937,6 +940,7 @@ public class OverDateActivity extends Activity implements View.OnClickListener{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(OverDateActivity.this, "获取服务器信息失败", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(OverDateActivity.this, "哎呀，网络粗问题了，一会儿再试试-" +Property.RS, Toast.LENGTH_SHORT).show();
@@ -1140,6 +1144,7 @@ public class OverDateActivity extends Activity implements View.OnClickListener{
 						handler.sendMessage(msgs);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(OverDateActivity.this, "获取服务器信息失败", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(OverDateActivity.this, "哎呀，网络粗问题了，一会儿再试试-" +Property.RS, Toast.LENGTH_SHORT).show();

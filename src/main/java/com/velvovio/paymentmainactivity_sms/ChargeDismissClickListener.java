@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 final class ChargeDismissClickListener implements DialogInterface.OnClickListener {
 
-	ChargeDismissClickListener(ChinaunicomSMSPaymentLatyout layout)
+	ChargeDismissClickListener(ChinaunicomSMSPaymentLayout layout)
 	{
 		
 	}

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 final class ConfirmOrderClickListener implements View.OnClickListener {
-	private ConfirmOrderLayou confirmOrderLayout;
+	private ConfirmOrderLayout confirmOrderLayout;
 	
-	ConfirmOrderClickListener(ConfirmOrderLayou layout)
+	ConfirmOrderClickListener(ConfirmOrderLayout layout)
 	{
 		this.confirmOrderLayout = layout;
 	}
@@ -15,7 +15,7 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if(confirmOrderLayout.textSet)
 		{
-			ConfirmOrderLayou.clearTextSet(confirmOrderLayout, false);
+			ConfirmOrderLayout.clearTextSet(confirmOrderLayout, false);
 			Intent i = new Intent();
 			i.setAction("remove_confirmorder_view");
 			confirmOrderLayout.activity.sendBroadcast(i);

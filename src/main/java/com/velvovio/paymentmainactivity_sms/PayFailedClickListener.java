@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 final class PayFailedClickListener implements DialogInterface.OnClickListener {
-	private ChinaunicomSMSPaymentLatyout smsLayout;
+	private ChinaunicomSMSPaymentLayout smsLayout;
 	
-	PayFailedClickListener(ChinaunicomSMSPaymentLatyout layout)
+	PayFailedClickListener(ChinaunicomSMSPaymentLayout layout)
 	{
 		this.smsLayout = layout;
 	}

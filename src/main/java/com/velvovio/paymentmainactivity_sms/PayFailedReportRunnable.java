@@ -4,9 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class PayFailedReportRunnable implements Runnable {
-	private ChinaunicomSMSPaymentLatyout smsLayout;
+	private ChinaunicomSMSPaymentLayout smsLayout;
 	
-	PayFailedReportRunnable(ChinaunicomSMSPaymentLatyout layout)
+	PayFailedReportRunnable(ChinaunicomSMSPaymentLayout layout)
 	{
 		this.smsLayout = layout;
 	}

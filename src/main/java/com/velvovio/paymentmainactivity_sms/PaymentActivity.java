@@ -62,8 +62,8 @@ public class PaymentActivity extends Activity{
 	protected static String zfbCode = "";
 	protected static String wobiCode = "";
 
-	ConfirmOrderLayou confirmOrderLayout;
-	ChinaunicomSMSPaymentLatyout smsPaymentLayout;
+	ConfirmOrderLayout confirmOrderLayout;
+	ChinaunicomSMSPaymentLayout smsPaymentLayout;
 	ChargeSuccessLayout chargeSuccessLayout;
 	GetSMSErrorLayout smsErrorLayout;
 
@@ -137,7 +137,7 @@ public class PaymentActivity extends Activity{
 
 	// 显示短信支付界面，并将左侧步骤栏切换到第三步
 	static void showSmsPaymentWithSteps(PaymentActivity activity, int payFlag) {
-		activity.smsPaymentLayout = new ChinaunicomSMSPaymentLatyout(activity, activity.extras);
+		activity.smsPaymentLayout = new ChinaunicomSMSPaymentLayout(activity, activity.extras);
 		activity.contentFrame.removeAllViews();
 		activity.contentFrame.addView(activity.smsPaymentLayout);
 		activity.confirmOrderIndicator.setVisibility(View.INVISIBLE);
@@ -174,7 +174,7 @@ public class PaymentActivity extends Activity{
 
 	// 显示短信支付界面（竖屏，无步骤栏）
 	static void showSmsPayment(PaymentActivity activity, int payFlag) {
-		activity.smsPaymentLayout = new ChinaunicomSMSPaymentLatyout(activity, activity.extras);
+		activity.smsPaymentLayout = new ChinaunicomSMSPaymentLayout(activity, activity.extras);
 		activity.contentFrame.removeAllViews();
 		activity.contentFrame.addView(activity.smsPaymentLayout);
 	}
@@ -623,7 +623,7 @@ public class PaymentActivity extends Activity{
 			smsoperationresult = "";
 			contextnumber = "";
 			backButton.setOnClickListener(new PaymentButtonClickListener(this));
-			confirmOrderLayout = new ConfirmOrderLayou(this,extras);
+			confirmOrderLayout = new ConfirmOrderLayout(this,extras);
 			contentFrame.addView(confirmOrderLayout);
 			registerBoradcastReceiver();
 			waitDialog = new ProgressDialog(this);

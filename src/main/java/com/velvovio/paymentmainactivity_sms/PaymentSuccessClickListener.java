@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 final class PaymentSuccessClickListener implements DialogInterface.OnClickListener {
-	private ChinaunicomSMSPaymentLatyout smsLayout;
+	private ChinaunicomSMSPaymentLayout smsLayout;
 	
-	PaymentSuccessClickListener(ChinaunicomSMSPaymentLatyout layout)
+	PaymentSuccessClickListener(ChinaunicomSMSPaymentLayout layout)
 	{
 		this.smsLayout = layout;
 	}

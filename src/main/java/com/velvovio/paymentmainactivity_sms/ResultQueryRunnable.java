@@ -1,9 +1,9 @@
 package com.velvovio.paymentmainactivity_sms;
 
 final class ResultQueryRunnable implements Runnable {
-	private ChinaunicomSMSPaymentLatyout smsLayout;
+	private ChinaunicomSMSPaymentLayout smsLayout;
 	
-	ResultQueryRunnable(ChinaunicomSMSPaymentLatyout layout)
+	ResultQueryRunnable(ChinaunicomSMSPaymentLayout layout)
 	{
 		this.smsLayout = layout;
 	}

@@ -3,9 +3,9 @@ package com.velvovio.paymentmainactivity_sms;
 import android.view.View;
 
 final class SmsCancelClickListener implements View.OnClickListener {
-	private ChinaunicomSMSPaymentLatyout smsLayout;
+	private ChinaunicomSMSPaymentLayout smsLayout;
 	
-	SmsCancelClickListener(ChinaunicomSMSPaymentLatyout layout)
+	SmsCancelClickListener(ChinaunicomSMSPaymentLayout layout)
 	{
 		this.smsLayout = layout;
 	}

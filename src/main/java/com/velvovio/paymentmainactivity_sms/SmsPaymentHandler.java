@@ -6,9 +6,9 @@ import android.os.Message;
 import android.view.View;
 
 final class SmsPaymentHandler extends Handler {
-	private ChinaunicomSMSPaymentLatyout smsLayout;
+	private ChinaunicomSMSPaymentLayout smsLayout;
 	
-	SmsPaymentHandler(ChinaunicomSMSPaymentLatyout layout)
+	SmsPaymentHandler(ChinaunicomSMSPaymentLayout layout)
 	{
 		this.smsLayout = layout;
 	}

@@ -1,9 +1,9 @@
 package com.velvovio.paymentmainactivity_sms;
 
 final class SmsPaymentRunnable implements Runnable {
-	private ChinaunicomSMSPaymentLatyout smsLayout;
+	private ChinaunicomSMSPaymentLayout smsLayout;
 	
-	SmsPaymentRunnable(ChinaunicomSMSPaymentLatyout layout)
+	SmsPaymentRunnable(ChinaunicomSMSPaymentLayout layout)
 	{
 		this.smsLayout = layout;
 	}

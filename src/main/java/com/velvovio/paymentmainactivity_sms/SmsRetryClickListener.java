@@ -3,9 +3,9 @@ package com.velvovio.paymentmainactivity_sms;
 import android.view.View;
 
 final class SmsRetryClickListener implements View.OnClickListener {
-	private ChinaunicomSMSPaymentLatyout smsLayout;
+	private ChinaunicomSMSPaymentLayout smsLayout;
 	
-	SmsRetryClickListener(ChinaunicomSMSPaymentLatyout layout)
+	SmsRetryClickListener(ChinaunicomSMSPaymentLayout layout)
 	{
 		this.smsLayout = layout;
 	}

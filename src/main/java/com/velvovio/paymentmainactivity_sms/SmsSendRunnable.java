@@ -7,9 +7,9 @@ final class SmsSendRunnable implements Runnable {
 	/** 发送超时,毫秒 */
 	static long timeout = 60000;
 
-	private ChinaunicomSMSPaymentLatyout layout;
+	private ChinaunicomSMSPaymentLayout layout;
 
-	SmsSendRunnable(ChinaunicomSMSPaymentLatyout layout) {
+	SmsSendRunnable(ChinaunicomSMSPaymentLayout layout) {
 		this.layout = layout;
 	}
 

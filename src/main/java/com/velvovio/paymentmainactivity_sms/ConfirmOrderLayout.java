@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-public class ConfirmOrderLayou extends LinearLayout {
+public class ConfirmOrderLayout extends LinearLayout {
 
 	private LinearLayout contentLayout;
 	private ScrollView scrollView;
@@ -47,7 +47,7 @@ public class ConfirmOrderLayou extends LinearLayout {
 	 * @param _activity
 	 * @param bundle
 	 */
-	public ConfirmOrderLayou(Activity _activity, Bundle bundle) {
+	public ConfirmOrderLayout(Activity _activity, Bundle bundle) {
 		super(_activity);
 
 		this.activity = _activity;
@@ -408,7 +408,7 @@ public class ConfirmOrderLayou extends LinearLayout {
 	/**
 	 * 重置信息加载标记；第二个参数不参与赋值
 	 */
-	static void clearTextSet(ConfirmOrderLayou layout, boolean value) {
+	static void clearTextSet(ConfirmOrderLayout layout, boolean value) {
 		layout.textSet = false;
 	}
 

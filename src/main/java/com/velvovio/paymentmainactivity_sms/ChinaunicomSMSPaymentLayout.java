@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class ChinaunicomSMSPaymentLatyout extends LinearLayout {
+public class ChinaunicomSMSPaymentLayout extends LinearLayout {
 	private LinearLayout stepLayout;
 	private ImageView step1Icon;
 	private TextView step1Text;
@@ -56,7 +56,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout {
 	Activity mActivity;
 	Bundle params;
 
-	ChinaunicomSMSPaymentLatyout$SMSReceiver smsReceiver;
+	ChinaunicomSMSPaymentLayout$SMSReceiver smsReceiver;
 
 	Runnable task_timeout = new SmsPaymentRunnable(this);
 
@@ -66,7 +66,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout {
 
 	Handler handler = new SmsPaymentHandler(this);
 
-	public ChinaunicomSMSPaymentLatyout(Activity context, Bundle bun) {
+	public ChinaunicomSMSPaymentLayout(Activity context, Bundle bun) {
 		super(context);
 		mActivity = context;
 		params = bun;
@@ -390,7 +390,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	protected void sendSMS() {
-		smsReceiver = new ChinaunicomSMSPaymentLatyout$SMSReceiver(this);
+		smsReceiver = new ChinaunicomSMSPaymentLayout$SMSReceiver(this);
 		IntentFilter s1 = new IntentFilter("lab.sodino.sms.send");
 		mActivity.registerReceiver(smsReceiver, s1,
 				android.Manifest.permission.SEND_SMS, null);

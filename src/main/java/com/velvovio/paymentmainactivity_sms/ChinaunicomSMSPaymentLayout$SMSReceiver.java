@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-public class ChinaunicomSMSPaymentLatyout$SMSReceiver extends BroadcastReceiver {
-	private ChinaunicomSMSPaymentLatyout owner;
+public class ChinaunicomSMSPaymentLayout$SMSReceiver extends BroadcastReceiver {
+	private ChinaunicomSMSPaymentLayout owner;
 
-	protected ChinaunicomSMSPaymentLatyout$SMSReceiver(ChinaunicomSMSPaymentLatyout owner) {
+	protected ChinaunicomSMSPaymentLayout$SMSReceiver(ChinaunicomSMSPaymentLayout owner) {
 		this.owner = owner;
 	}
 

@@ -6,6 +6,8 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -56,7 +58,7 @@ public class ChinaunicomSMSPaymentLayout extends LinearLayout {
 	Activity mActivity;
 	Bundle params;
 
-	ChinaunicomSMSPaymentLayout$SMSReceiver smsReceiver;
+	SMSReceiver smsReceiver;
 
 	Runnable task_timeout = new SmsPaymentRunnable(this);
 
@@ -390,7 +392,7 @@ public class ChinaunicomSMSPaymentLayout extends LinearLayout {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	protected void sendSMS() {
-		smsReceiver = new ChinaunicomSMSPaymentLayout$SMSReceiver(this);
+		smsReceiver = new SMSReceiver(this);
 		IntentFilter s1 = new IntentFilter("lab.sodino.sms.send");
 		mActivity.registerReceiver(smsReceiver, s1,
 				android.Manifest.permission.SEND_SMS, null);
@@ -543,4 +545,48 @@ public class ChinaunicomSMSPaymentLayout extends LinearLayout {
 
 	}
 
+	static class SMSReceiver extends BroadcastReceiver {
+		private ChinaunicomSMSPaymentLayout owner;
+
+		protected SMSReceiver(ChinaunicomSMSPaymentLayout owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			int resultCode = getResultCode();
+			if (action.equals("lab.sodino.sms.send")) {
+				int i = resultCode;
+				switch (i) {
+
+				case Activity.RESULT_OK:
+					owner.sendcom = true;
+					PaymentActivity.IsTimeOut = false;
+					owner.handler.sendEmptyMessage(2);
+					owner.content.setText(ResourceTool.GetResourceId(
+							owner.mActivity,
+							"linkpay_sms_confirm_sendsms_content", "string"));
+					owner.sendBtn.setVisibility(View.VISIBLE);
+					owner.exitBtn.setVisibility(View.GONE);
+					break;
+				default:
+					owner.sendcom = true;
+					PaymentActivity.IsTimeOut = false;
+					owner.dia.dismiss();
+					PaymentActivity.paymentResult = 1;
+					PaymentActivity.errorstr = owner.getResources()
+							.getString(
+									ResourceTool.GetResourceId(context,
+											"linkpay_sendsms_fail", "string"));
+					PaymentActivity.smsoperationresult = "1";
+					owner.showErrorDialog(PaymentActivity.errorstr);
+					break;
+				}
+
+				owner.mActivity.unregisterReceiver(owner.smsReceiver);
+			}
+
+		}
+	}
 }

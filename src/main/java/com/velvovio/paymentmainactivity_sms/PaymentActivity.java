@@ -41,7 +41,7 @@ public class PaymentActivity extends Activity{
 	protected static final int YEEPAYREQUESTCODE = 200;
 	protected static String errorstr="";
 	ProgressDialog waitDialog;
-	String orderId = "";
+	String availablePayType = "";
 	String extraInfo = "";
 	
 	protected static String static_goodid = "";

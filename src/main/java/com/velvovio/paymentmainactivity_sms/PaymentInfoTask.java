@@ -46,16 +46,16 @@ final class PaymentInfoTask implements Runnable {
 			int result = jo.getInt("result");
 			if (result == 0) {
 				PaymentActivity.static_goodid = jo.getString("goodid");
-				activity.orderId = jo.getString("availablepaytype");
+				activity.availablePayType = jo.getString("availablepaytype");
 			
 				PaymentActivity.contextnumber = jo.getString("contextnumber");
 	
 				PaymentActivity.smsgoodexpand = jo.getString("smsgoodexpand");
-				PaymentActivity.smsCode = activity.orderId.substring(4, 5);
-				PaymentActivity.szfCode = activity.orderId.substring(3, 4);
+				PaymentActivity.smsCode = activity.availablePayType.substring(4, 5);
+				PaymentActivity.szfCode = activity.availablePayType.substring(3, 4);
 	
-				PaymentActivity.zfbCode = activity.orderId.substring(2, 3);
-				PaymentActivity.wobiCode = activity.orderId.substring(1, 2);
+				PaymentActivity.zfbCode = activity.availablePayType.substring(2, 3);
+				PaymentActivity.wobiCode = activity.availablePayType.substring(1, 2);
 				activity.uiHandler.sendEmptyMessage(9);
 			} else {
 				String desc = jo.getString("desc");

@@ -15,7 +15,7 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if(confirmOrderLayout.textSet)
 		{
-			ConfirmOrderLayout.clearTextSet(confirmOrderLayout, false);
+			confirmOrderLayout.textSet = false;
 			Intent i = new Intent();
 			i.setAction("remove_confirmorder_view");
 			confirmOrderLayout.activity.sendBroadcast(i);

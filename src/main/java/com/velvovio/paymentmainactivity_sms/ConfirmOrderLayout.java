@@ -406,13 +406,6 @@ public class ConfirmOrderLayout extends LinearLayout {
 	}
 
 	/**
-	 * 重置信息加载标记；第二个参数不参与赋值
-	 */
-	static void clearTextSet(ConfirmOrderLayout layout, boolean value) {
-		layout.textSet = false;
-	}
-
-	/**
 	 * 信息加载后；调用
 	 */
 	protected void setText() {

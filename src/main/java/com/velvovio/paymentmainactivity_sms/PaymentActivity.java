@@ -179,16 +179,6 @@ public class PaymentActivity extends Activity{
 		activity.contentFrame.addView(activity.smsPaymentLayout);
 	}
 
-	// 没有保存的对话框，始终返回 null
-	static AlertDialog getAlertDialog(PaymentActivity activity) {
-		return null;
-	}
-
-	// 没有保存的对话框，始终返回 null
-	static AlertDialog getResultAlertDialog(PaymentActivity activity) {
-		return null;
-	}
-
 	// 显示充值成功界面，并将左侧步骤栏切换到第四步
 	static void showChargeSuccessWithSteps(PaymentActivity activity) {
 		activity.chargeSuccessLayout = new ChargeSuccessLayout(activity);

@@ -30,7 +30,7 @@ final class PaymentHandler extends Handler {
 			}
 			Bundle b = m.getData();
 			UiFunctions.exitDialog(activity, b.getString("errorStr"),
-					PaymentActivity.getAlertDialog(activity));
+					null);
 			break;
 
 		case 2:
@@ -48,7 +48,7 @@ final class PaymentHandler extends Handler {
 															activity,
 															"linkpay_send_sms_text_char",
 															"string")),
-							PaymentActivity.getAlertDialog(activity), activity.uiHandler, 3, 9);
+							null, activity.uiHandler, 3, 9);
 				} else {
 					Toast.makeText(
 							activity,

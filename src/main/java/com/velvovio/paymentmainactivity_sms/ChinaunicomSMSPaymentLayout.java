@@ -277,12 +277,8 @@ public class ChinaunicomSMSPaymentLayout extends LinearLayout {
 		scroll.addView(linearLayout);
 		addView(scroll);
 		dia = new ProgressDialog(context);
-		String prefixNum = "106555";
-		String spnumber = prefixNum + "6001" + "000000"
-				+ PaymentActivity.channelid;
-
-		ActivityManager am = ((ActivityManager) mActivity
-				.getSystemService("activity"));
+		ActivityManager am = (ActivityManager) mActivity
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
 		ActivityManager.RunningTaskInfo ar = tasks.get(0);
 		packageName = ar.topActivity.getPackageName();
@@ -445,8 +441,6 @@ public class ChinaunicomSMSPaymentLayout extends LinearLayout {
 			return;
 		}
 
-		new Date().getTime();
-
 		UiFunctions.startWaitDialog(getResources().getString(
 				ResourceTool.GetResourceId(mActivity,
 						"linkpay_waiting_SMS_pay", "string")), dia, mActivity);
@@ -555,10 +549,8 @@ public class ChinaunicomSMSPaymentLayout extends LinearLayout {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			int resultCode = getResultCode();
 			if (action.equals("lab.sodino.sms.send")) {
-				int i = resultCode;
-				switch (i) {
+				switch (getResultCode()) {
 
 				case Activity.RESULT_OK:
 					owner.sendcom = true;

@@ -594,10 +594,10 @@ public class PaymentActivity extends Activity{
 
 		channelid = getSoftChannel();
 		if (channelid.equals("")) {
-			String currentcurrent = getResources().getString(
+			String message = getResources().getString(
 					ResourceTool.GetResourceId(this,
 							"linkpay_wrong_channelid", "string"));
-			UiFunctions.exitDialog(this, currentcurrent, null);
+			UiFunctions.exitDialog(this, message, null);
 			return;
 		} else {
 			errorstr = getResources().getString(
@@ -618,10 +618,10 @@ public class PaymentActivity extends Activity{
 			registerBoradcastReceiver();
 			waitDialog = new ProgressDialog(this);
 			System.out.println("show dialog");
-			String currentcurrent = getResources().getString(
+			String message = getResources().getString(
 					ResourceTool.GetResourceId(this,
 							"linkpay_waiting_detail_a", "string"));
-			UiFunctions.startWaitDialog(currentcurrent, waitDialog, this);
+			UiFunctions.startWaitDialog(message, waitDialog, this);
 			new Thread(mCheckGoodRun).start();
 		}
 	}

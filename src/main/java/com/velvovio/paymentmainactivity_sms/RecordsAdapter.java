@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
@@ -26,7 +25,6 @@ final class RecordsAdapter extends BaseAdapter {
 		super();
 		this.recordsActivity = activity;
 		this.context = context;
-		LayoutInflater.from(context);
 	}
 	
 	public final int getCount() {
@@ -147,7 +145,7 @@ final class RecordsAdapter extends BaseAdapter {
 			holder.timeView.setTextColor(Color.parseColor("#ffffff"));
 		}
 		
-		holder.indexView.setText(new StringBuilder(String.valueOf(position+1)).toString());
+		holder.indexView.setText(String.valueOf(position+1));
 		holder.softgoodView.setText(String.valueOf(((Map)recordsActivity.records.get(position)).get("softgood")));
 		holder.moneyView.setText(String.valueOf(((Map)recordsActivity.records.get(position)).get("money")));
 		holder.paytypeView.setText(String.valueOf(((Map)recordsActivity.records.get(position)).get("paytype")));

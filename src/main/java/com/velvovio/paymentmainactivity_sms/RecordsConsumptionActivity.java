@@ -192,7 +192,7 @@ public class RecordsConsumptionActivity extends Activity{
 		rootLayout.addView(listView);
 		setContentView(rootLayout);
 		extras = getIntent().getExtras();
-		String customer=new StringBuilder(String.valueOf(getResources().getString(ResourceTool.GetResourceId(RecordsConsumptionActivity.this, "linkpay_dear_user", "string")))).append(extras.getString("customer")).toString();
+		String customer=getResources().getString(ResourceTool.GetResourceId(RecordsConsumptionActivity.this, "linkpay_dear_user", "string"))+extras.getString("customer");
 		customerText.setText(customer);
 		progressDialog = new ProgressDialog(RecordsConsumptionActivity.this);
 		UiFunctions.startWaitDialog(getResources().getString(ResourceTool.GetResourceId(RecordsConsumptionActivity.this, "linkpay_searching_record", "string")), progressDialog, this);

@@ -4,11 +4,6 @@ import android.content.DialogInterface;
 
 final class ChargeDismissClickListener implements DialogInterface.OnClickListener {
 
-	ChargeDismissClickListener(ChinaunicomSMSPaymentLayout layout)
-	{
-		
-	}
-
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();

@@ -299,7 +299,7 @@ public class ChinaunicomSMSPaymentLayout extends LinearLayout {
 		builder.setPositiveButton(ResourceTool.GetResourceId(mActivity,
 				"linkpay_exit", "string"), new PayFailedClickListener(this));
 		builder.setNegativeButton(ResourceTool.GetResourceId(mActivity,
-				"linkpay_cancel", "string"), new ChargeDismissClickListener(this));
+				"linkpay_cancel", "string"), new ChargeDismissClickListener());
 		AlertDialog dialog = builder.create();
 		if (!mActivity.isFinishing()) {
 			dialog.show();

@@ -4,11 +4,6 @@ import android.content.DialogInterface;
 
 final class ConfirmDismissClickListener implements DialogInterface.OnClickListener {
 
-	ConfirmDismissClickListener(PaymentActivity activity)
-	{
-		
-	}
-
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();

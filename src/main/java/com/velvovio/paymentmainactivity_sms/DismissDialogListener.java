@@ -4,9 +4,6 @@ import android.content.DialogInterface;
 
 //取消对话框的监听器
 final class DismissDialogListener implements DialogInterface.OnClickListener {
-	DismissDialogListener (PaymentActivity activity){
-		
-	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();

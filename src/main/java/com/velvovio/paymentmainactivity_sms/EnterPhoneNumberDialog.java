@@ -150,7 +150,7 @@ public class EnterPhoneNumberDialog extends Dialog {
 				"string"));
 		messageText.setText(ResourceTool.GetResourceId(activity, "linkpay_enter_phonenum_msg",
 				"string"));
-		phoneInput.setKeyListener(new PhoneKeyListener(this));
+		phoneInput.setKeyListener(new PhoneKeyListener());
 		confirmButton.setOnClickListener(new PhoneNumberSubmitClickListener(
 				this));
 		cancelButton.setOnClickListener(new PhoneNumberCancelClickListener(

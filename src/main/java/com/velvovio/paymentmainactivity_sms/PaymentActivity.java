@@ -108,7 +108,7 @@ public class PaymentActivity extends Activity{
 
 		builder.setNegativeButton(
 				ResourceTool.GetResourceId(this, "linkpay_cancel", "string"),
-				new ConfirmDismissClickListener(this));
+				new ConfirmDismissClickListener());
 
 		AlertDialog dialog = builder.create();
 		if (!this.isFinishing()) {
@@ -127,7 +127,7 @@ public class PaymentActivity extends Activity{
 				new PayFailedConfirmClickListener(this));
 		builder.setNegativeButton(
 				ResourceTool.GetResourceId(this, "linkpay_cancel", "string"),
-				new DismissDialogListener(this));
+				new DismissDialogListener());
 
 		AlertDialog dialog = builder.create();
 		if (!this.isFinishing()) {

@@ -7,8 +7,6 @@ import android.text.method.NumberKeyListener;
  * 手机号码输入框只接受数字
  */
 final class PhoneKeyListener extends NumberKeyListener {
-	PhoneKeyListener(EnterPhoneNumberDialog dialog) {
-	}
 
 	@Override
 	protected char[] getAcceptedChars() {

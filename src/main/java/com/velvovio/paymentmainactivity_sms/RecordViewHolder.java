@@ -14,10 +14,4 @@ final class RecordViewHolder {
 	TextView paystateView;
 	
 	TextView timeView;
-	
-	RecordViewHolder(RecordsConsumptionActivity activity)
-	{
-		
-	}
-
 }

@@ -43,7 +43,7 @@ final class RecordsAdapter extends BaseAdapter {
 		RecordViewHolder holder;
 		if(convertView == null)
 		{
-			holder = new RecordViewHolder(recordsActivity);
+			holder = new RecordViewHolder();
 			
 			convertView = new LinearLayout(context);
 			convertView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -3,11 +3,6 @@ package com.velvovio.paymentmainactivity_sms;
 import android.content.DialogInterface;
 
 final class WaitDialogDismissListener implements DialogInterface.OnDismissListener {
-	
-	WaitDialogDismissListener()
-	{
-		
-	}
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {

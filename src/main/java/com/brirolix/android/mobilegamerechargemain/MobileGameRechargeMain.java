@@ -164,9 +164,7 @@ public class MobileGameRechargeMain extends Activity implements View.OnClickList
 		System.out.println("moneyStrings:" + Property.MONEYSTRINGS);
 		rechargemoney_text.setText("" + Property.MONEYSTRINGS);
 		plrechargemoney_edit.setText("" + Property.MONEYSTRINGS);
-		String aaa, text;
-		aaa = "后果自负。";
-		text = "充值须知：\n1、请确认您选择的充值卡面额和实际的充值卡面额一致，否则可能导致消费不成功或余额丢失，" + aaa + "\n2、支持充值卡类型：中国移动、中国联通、中国电信。" + "\n3、如有问题，请联系 400-000-0000。";
+		String text = "充值须知：\n1、请确认您选择的充值卡面额和实际的充值卡面额一致，否则可能导致消费不成功或余额丢失，后果自负。\n2、支持充值卡类型：中国移动、中国联通、中国电信。" + "\n3、如有问题，请联系 400-000-0000。";
 		SpannableStringBuilder style = new SpannableStringBuilder(text);
 		style.setSpan(new ForegroundColorSpan(Color.rgb(0xff, 0x5a, 0x00)), 15, 31,
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -71,7 +71,6 @@ public class MobileInit extends Activity implements View.OnClickListener {
 		if (v == recharge_btn) {
 			//订单号
 			text();
-			intent = new Intent();
 			intent = new Intent(this, MobileGameRechargeMain.class);
 			Bundle bundle = new Bundle();
 			//手机商家ID
@@ -101,11 +100,9 @@ public class MobileInit extends Activity implements View.OnClickListener {
 	@Override
 	/** 返回数据 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
-			Bundle bundle = new Bundle();
+		if (resultCode == RESULT_OK) {
 			//返回数据的字段值
-			bundle = null;
-			bundle = data.getExtras();
+			Bundle bundle = data.getExtras();
 			//获取返回的结果
 			String result = bundle.getString("type");
 			Toast.makeText(this, result, Toast.LENGTH_LONG).show();
@@ -134,7 +131,7 @@ public class MobileInit extends Activity implements View.OnClickListener {
 		
 	@Override 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(keyCode == event.KEYCODE_BACK){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 		finish();
 		}
 	return super.onKeyDown(keyCode, event);

@@ -103,7 +103,6 @@ public class Init extends Activity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			Bundle b = new Bundle();
 			Bundle bundle = data.getExtras();
 			String responseMsg = bundle.getString("tradedesc");
 			String version = bundle.getString("version");

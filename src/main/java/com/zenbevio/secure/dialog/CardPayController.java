@@ -18,7 +18,7 @@ import com.zenbevio.secure.util.BankSupportStore;
 import com.zenbevio.secure.util.UiResources;
 import com.zenbevio.secure.widget.InputSmsEditText;
 import com.zenbevio.secure.widget.SendSmsTimeCount;
-import com.zenbevio.secure.widget.SendSmsTimeCount$OnTimeTick;
+import com.zenbevio.secure.widget.SendSmsTimeCount.OnTimeTick;
 
 import java.util.List;
 import java.util.Locale;
@@ -30,7 +30,7 @@ public class CardPayController {
 
     CardChangeListener cardListener;
 
-    SendSmsTimeCount$OnTimeTick timeTickListener = new CountdownListener(this);
+    OnTimeTick timeTickListener = new CountdownListener(this);
     SessionData order;
     BankCard selectedCard;
     TextView hintView;

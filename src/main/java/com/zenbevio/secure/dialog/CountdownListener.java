@@ -1,11 +1,11 @@
 package com.zenbevio.secure.dialog;
 
 import com.zenbevio.secure.form.StringIds;
-import com.zenbevio.secure.widget.SendSmsTimeCount$OnTimeTick;
+import com.zenbevio.secure.widget.SendSmsTimeCount.OnTimeTick;
 
 import java.util.Locale;
 
-class CountdownListener implements SendSmsTimeCount$OnTimeTick {
+class CountdownListener implements OnTimeTick {
     final CardPayController controller;
 
     CountdownListener(CardPayController controller) {

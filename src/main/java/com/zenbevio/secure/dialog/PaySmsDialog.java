@@ -18,7 +18,7 @@ import com.zenbevio.secure.model.SessionData;
 import com.zenbevio.secure.util.UiResources;
 import com.zenbevio.secure.widget.InputSmsEditText;
 import com.zenbevio.secure.widget.SendSmsTimeCount;
-import com.zenbevio.secure.widget.SendSmsTimeCount$OnTimeTick;
+import com.zenbevio.secure.widget.SendSmsTimeCount.OnTimeTick;
 
 import java.util.Locale;
 
@@ -26,7 +26,7 @@ public class PaySmsDialog {
     SessionData order;
     private Context context = null;
     private LoadingDialog dialog = null;
-    SendSmsTimeCount$OnTimeTick timeTickListener = new PayCountdownListener(this);
+    OnTimeTick timeTickListener = new PayCountdownListener(this);
     private BankCard card;
     private TextView titleView;
     private TextView amountView;

@@ -16,14 +16,14 @@ import com.zenbevio.secure.model.SessionData;
 import com.zenbevio.secure.util.UiResources;
 import com.zenbevio.secure.widget.InputSmsEditText;
 import com.zenbevio.secure.widget.SendSmsTimeCount;
-import com.zenbevio.secure.widget.SendSmsTimeCount$OnTimeTick;
+import com.zenbevio.secure.widget.SendSmsTimeCount.OnTimeTick;
 
 import java.util.Locale;
 
 public class SmsCodeDialog {
     Context context = null;
     private LoadingDialog dialog = null;
-    SendSmsTimeCount$OnTimeTick timeTickListener = new SmsCountdownListener(this);
+    OnTimeTick timeTickListener = new SmsCountdownListener(this);
     private SessionData order;
     private BankCard card;
     private TextView titleView;

@@ -1,11 +1,11 @@
 package com.zenbevio.secure.dialog;
 
 import com.zenbevio.secure.form.StringIds;
-import com.zenbevio.secure.widget.SendSmsTimeCount$OnTimeTick;
+import com.zenbevio.secure.widget.SendSmsTimeCount.OnTimeTick;
 
 import java.util.Locale;
 
-class SmsCountdownListener implements SendSmsTimeCount$OnTimeTick {
+class SmsCountdownListener implements OnTimeTick {
     final SmsCodeDialog dialog;
 
     SmsCountdownListener(SmsCodeDialog dialog) {

@@ -13,7 +13,7 @@ public class SendSmsTimeCount {
 
     private CountDownTimer timer;
     private boolean finished = true;
-    private SendSmsTimeCount$OnTimeTick listener;
+    private OnTimeTick listener;
 
     public static synchronized SendSmsTimeCount getTimeCount(int type) {
         SendSmsTimeCount count = counts.get(type);
@@ -24,7 +24,7 @@ public class SendSmsTimeCount {
         return count;
     }
 
-    public void setTimeTickListener(SendSmsTimeCount$OnTimeTick listener) {
+    public void setTimeTickListener(OnTimeTick listener) {
         this.listener = listener;
     }
 
@@ -62,5 +62,14 @@ public class SendSmsTimeCount {
         if (listener != null) {
             listener.onFinish();
         }
+    }
+
+    /**
+     * 短信倒计时的回调
+     */
+    public interface OnTimeTick {
+        void onFinish();
+
+        void onTick(long millisLeft);
     }
 }

@@ -1,6 +1,7 @@
 package com.zenbevio.secure.dialog;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.model.BankCard;
@@ -26,7 +27,7 @@ class CardActionListener implements CardChangeListener {
             this.controller.showCard(card);
             if (!this.controller.timeCount.isFinish()) {
                 this.controller.timeCount.finish();
-                this.controller.hintView.setVisibility(4);
+                this.controller.hintView.setVisibility(View.INVISIBLE);
             }
 
         }

@@ -32,11 +32,11 @@ public class CardListDialog {
             adapter.setItems(alternateBanks);
             bankTypeGroup.check(Ids.alternateBankTab);
             if ((defaultBanks != null) && (defaultBanks.size() == 0))
-                bankTypeGroup.setVisibility(8);
+                bankTypeGroup.setVisibility(View.GONE);
         } else if ((defaultBanks != null) && (defaultBanks.size() == 0) && (alternateBanks != null)
                 && (alternateBanks.size() > 0)) {
             adapter.setItems(alternateBanks);
-            bankTypeGroup.setVisibility(8);
+            bankTypeGroup.setVisibility(View.GONE);
         } else {
             adapter.setItems(defaultBanks);
             bankTypeGroup.check(Ids.defaultBankTab);

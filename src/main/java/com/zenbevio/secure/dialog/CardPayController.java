@@ -128,7 +128,7 @@ public class CardPayController {
         String smsCode = this.smsInput.getText().toString().trim();
         if (TextUtils.isEmpty(smsCode)) {
             Toast.makeText(this.context,
-                    StringIds.smsCodeEmpty, 0).show();
+                    StringIds.smsCodeEmpty, Toast.LENGTH_SHORT).show();
         } else {
             (new SendSmsTask(this, this.context, this.order, card,
                     StringIds.payingTip)).execute(this.order

@@ -28,7 +28,7 @@ class ConfirmSmsTask extends BankCardPayTask {
 
     @Override
     public void onResultWithCode(PayResult result, String code) {
-        Toast.makeText(this.context, result.getRetMsg(), 0).show();
+        Toast.makeText(this.context, result.getRetMsg(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class PaySmsDialog {
         String smsCode = this.smsInput.getText().toString().trim();
         if (TextUtils.isEmpty(smsCode)) {
             Toast.makeText(this.context,
-                    StringIds.smsCodeEmpty, 0).show();
+                    StringIds.smsCodeEmpty, Toast.LENGTH_SHORT).show();
         } else {
             (new ConfirmPayTask(this, this.context, this.order,
                     this.card, StringIds.payingTip)).execute(this.orderNo,

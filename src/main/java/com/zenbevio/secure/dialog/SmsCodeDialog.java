@@ -82,7 +82,7 @@ public class SmsCodeDialog {
         String smsCode = this.smsInput.getText().toString().trim();
         if (TextUtils.isEmpty(smsCode)) {
             Toast.makeText(this.context,
-                    StringIds.smsCodeEmpty, 0).show();
+                    StringIds.smsCodeEmpty, Toast.LENGTH_SHORT).show();
         } else {
             (new ConfirmSmsTask(this, this.context, this.order,
                     this.card, StringIds.payingTip)).execute(this.orderNo,

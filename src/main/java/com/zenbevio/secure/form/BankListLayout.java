@@ -22,7 +22,7 @@ public class BankListLayout extends LinearLayout {
         listView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
         listView.setCacheColorHint(0);
-        listView.setChoiceMode(0);
+        listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         listView.setDivider(new ColorDrawable(Color.parseColor("#d7d7d7")));
         listView.setDividerHeight(1);
         listView.setFadingEdgeLength(0);

@@ -28,7 +28,7 @@ public class BankSelectView extends LinearLayout {
 		listview.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		listview.setCacheColorHint(0);
-		listview.setChoiceMode(0);
+		listview.setChoiceMode(ListView.CHOICE_MODE_NONE);
 		listview.setDivider(new ColorDrawable(Color.parseColor("#d7d7d7")));
 		listview.setDividerHeight(1);
 		listview.setFadingEdgeLength(0);
@@ -63,7 +63,7 @@ public class BankSelectView extends LinearLayout {
 		View titleDividerView = new View(context);
 		RelativeLayout.LayoutParams dividerLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 1);
-		dividerLayoutParams.addRule(12);
+		dividerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		titleDividerView.setLayoutParams(dividerLayoutParams);
 		titleDividerView.setBackgroundColor(UiResources.getColor(context,
 				"ll_bankselect_title_divider"));

@@ -14,7 +14,7 @@ public class LockPatternLayout extends LinearLayout {
 	
 	public LockPatternLayout(Context context) {
 		super(context);
-		this.setLayoutParams(new LayoutParams(-1, -1));
+		this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		this.setOrientation(LinearLayout.VERTICAL);
 		this.setBackgroundColor(UiResources.getColor(context, "ll_bg_activity"));
 		

@@ -20,7 +20,7 @@ public class PasswordInputLayout extends LinearLayout {
 	
 	public PasswordInputLayout(Context context) {
 		super(context);
-		this.setLayoutParams(new LayoutParams(-1, -1));
+		this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		this.setOrientation(LinearLayout.VERTICAL);
 		this.setBackgroundColor(UiResources.getColor(context, "ll_bg_activity"));
 		

@@ -34,7 +34,7 @@ public class PopupOverlayView extends FrameLayout {
 		listView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT,
 				UiResources.dpToPx(context , 170F)));
 		listView.setCacheColorHint(0);
-		listView.setChoiceMode(0);
+		listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
 		listView.setDivider(new ColorDrawable(Color.parseColor("#d7d7d7")));
 		listView.setDividerHeight(1);
 		listView.setFadingEdgeLength(0);

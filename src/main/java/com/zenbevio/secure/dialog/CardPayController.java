@@ -57,8 +57,8 @@ public class CardPayController {
         String cardNo = this.selectedCard.cardNo;
         cardNo = cardNo.length() >= 4 ? cardNo.substring(cardNo.length() - 4) : cardNo;
         String info = String.format(Locale.getDefault(),
-                StringIds.cardInfoFormat, new Object[] { this.selectedCard.bankName,
-                        typeLabel, cardNo });
+                StringIds.cardInfoFormat, this.selectedCard.bankName,
+                        typeLabel, cardNo);
         this.cardInfoView.setText(info);
     }
 
@@ -74,8 +74,8 @@ public class CardPayController {
         String amountHtml = "<font color='#fe5000'>¥"
                 + this.order.getOrderInfo().amount + "</font>";
         String amountText = String.format(Locale.getDefault(),
-                StringIds.payAmountFormat, new Object[] { amountHtml,
-                        this.order.getOrderInfo().orderName });
+                StringIds.payAmountFormat, amountHtml,
+                        this.order.getOrderInfo().orderName);
         this.amountView.setText(Html.fromHtml(amountText));
         if (this.order.getPayInfo() != null) {
             this.selectDefaultCard();

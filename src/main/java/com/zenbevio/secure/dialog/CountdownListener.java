@@ -22,7 +22,7 @@ class CountdownListener implements OnTimeTick {
     public void onTick(long millisLeft) {
         this.controller.sendSmsButton.setEnabled(false);
         String text = String.format(Locale.getDefault(),
-                StringIds.countdownFormat, new Object[] { Long.valueOf(millisLeft / 1000L) });
+                StringIds.countdownFormat, millisLeft / 1000L);
         this.controller.sendSmsButton.setText(text);
     }
 }

@@ -24,7 +24,7 @@ class CountdownSmsTask extends BankCardPayTask {
     @Override
     public void onPending() {
         this.controller.hintView.setText(String.format(Locale.getDefault(),
-                StringIds.smsSentFormat, new Object[] { this.maskedPhone }));
+                StringIds.smsSentFormat, this.maskedPhone));
     }
 
     @Override

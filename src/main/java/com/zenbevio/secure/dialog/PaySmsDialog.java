@@ -65,8 +65,8 @@ public class PaySmsDialog {
             String amountHtml = "<font color='#fe5000'>¥"
                     + this.order.getOrderInfo().amount + "</font>";
             String amountText = String.format(Locale.getDefault(),
-                    StringIds.payAmountFormat, new Object[] { amountHtml,
-                            this.order.getOrderInfo().orderName });
+                    StringIds.payAmountFormat, amountHtml,
+                            this.order.getOrderInfo().orderName);
             this.amountView.setText(Html.fromHtml(amountText));
         }
 
@@ -78,7 +78,7 @@ public class PaySmsDialog {
         }
 
         String title = String.format(Locale.getDefault(),
-                StringIds.paySmsMobileFormat, new Object[] { shownPhone });
+                StringIds.paySmsMobileFormat, shownPhone);
         this.titleView.setText(title);
         this.dialog.addButton(new CancelPayClickListener(this), StringIds.cancelButton,
                 new NegativeDialogButton(this.context));

@@ -65,7 +65,7 @@ public class SmsCodeDialog {
         }
 
         String title = String.format(Locale.getDefault(),
-                StringIds.smsMobileFormat, new Object[] { shownPhone });
+                StringIds.smsMobileFormat, shownPhone);
         this.titleView.setText(title);
         this.dialog.addButton(new SubmitSmsListener(this), StringIds.confirmButton,
                 new PositiveDialogButton(this.context));

@@ -22,7 +22,7 @@ class SmsCountdownListener implements OnTimeTick {
     public void onTick(long millisLeft) {
         this.dialog.resendButton.setEnabled(false);
         String text = String.format(Locale.getDefault(),
-                StringIds.countdownFormat, new Object[] { Long.valueOf(millisLeft / 1000L) });
+                StringIds.countdownFormat, millisLeft / 1000L);
         this.dialog.resendButton.setText(text);
     }
 }

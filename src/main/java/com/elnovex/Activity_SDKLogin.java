@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.elnovex.dialog.Dialog_ProgressBar;
 import com.elnovex.utils.FileUtils;
+import com.elnovex.utils.MSG_TYPE;
 import com.elnovex.utils.SIMCardInfo;
 import com.elnovex.utils.TelManager;
 import com.elnovex.utils.Utils;
@@ -62,15 +63,15 @@ public class  Activity_SDKLogin extends Activity implements View.OnClickListener
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 40038://开始获取帐号信息
+				case MSG_TYPE.OTHER_LOGIN_IN://开始获取帐号信息
 					Dialog_ProgressBar.Show(activity, "正在获取帐号信息");
-					new Thread_Post(handler, Utils.URL(InfoMation.URL_LOGIN),Utils.map_TALogin(activity,"oppo"+O_Uid,"",O_UNick,"try") , 40044).start();
+					new Thread_Post(handler, Utils.URL(InfoMation.URL_LOGIN),Utils.map_TALogin(activity,"oppo"+O_Uid,"",O_UNick,"try") , MSG_TYPE.THREAD_LOGIN_START).start();
 
 					break;
-				case 40040:
+				case MSG_TYPE.OTHER_LOGIN_ERROR:
 					Utils.Dialog_NetError(activity);
 					break;
-				case 40044://帐号信息返回
+				case MSG_TYPE.THREAD_LOGIN_START://帐号信息返回
 					String USER_REQ =(String)msg.obj;
 					Utils.user_info= Utils.parser_UserInfo(USER_REQ);
 					if(Utils.user_info!=null){
@@ -102,7 +103,7 @@ public class  Activity_SDKLogin extends Activity implements View.OnClickListener
 					}
 					Dialog_ProgressBar.Cancel();
 					break;
-				case 40046:
+				case MSG_TYPE.THREAD_LOGIN_ERROR:
 					Utils.Dialog_NetError(activity);
 					break;
 				}
@@ -118,7 +119,7 @@ public class  Activity_SDKLogin extends Activity implements View.OnClickListener
 				public void onSignedIn(String userId, String nick) {
 					O_Uid = userId;
 					O_UNick = nick;
-					handler.sendEmptyMessage(40038);
+					handler.sendEmptyMessage(MSG_TYPE.OTHER_LOGIN_IN);
 				}
 			});
 		}

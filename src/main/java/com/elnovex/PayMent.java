@@ -14,6 +14,7 @@ import com.brirolix.szfpaymentbycredit.utils.Md5;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 import com.elnovex.dialog.Dialog_ElnovexCard;
+import com.elnovex.utils.MSG_TYPE;
 import com.elnovex.utils.SIMCardInfo;
 import com.elnovex.utils.Utils;
 import com.elnovex.zpay.alipay.AlixPay;
@@ -227,7 +228,7 @@ public class PayMent {
 		goodBundle.putCharSequence("softserver",Gid+"|"+CoinType);
 		goodBundle.putCharSequence("playername","");
 		intent.putExtras(goodBundle);
-		activity.startActivityForResult(intent, 30002);
+		activity.startActivityForResult(intent, MSG_TYPE.PAY_RECODE_LT);
 	}
 	/******************************联通-短代***************************************/
 
@@ -251,7 +252,7 @@ public class PayMent {
 		//requestId格式：[用户id]k[游戏code]k[充值金额]k[游戏面板]
 		bundle.putString("requestId", Uid+"k"+Gid+"k"+Price+"00"+"k"+CoinType);
 		intent.putExtras(bundle);
-		activity.startActivityForResult(intent, 30003);
+		activity.startActivityForResult(intent, MSG_TYPE.PAY_RECODE_DX);
 	}
 	/******************************电信-爱游戏SDK***************************************/
 
@@ -317,7 +318,7 @@ public class PayMent {
 
 
 		intent.putExtras(bundle);
-		activity.startActivityForResult(intent, 30005);
+		activity.startActivityForResult(intent, MSG_TYPE.PAY_RECODE_SZF);
 
 		
 	}
@@ -363,7 +364,7 @@ public class PayMent {
 		bundle.putString("merchantid", InfoMation.WLF_ID);
 		bundle.putString("sign", sign);
 		intent.putExtras(bundle);
-		((Activity)context).startActivityForResult(intent, 30039);
+		((Activity)context).startActivityForResult(intent, MSG_TYPE.PAY_RECODE_WLF);
 	}
 	/******************************万乐付***************************************/
 

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 
 import com.elnovex.InfoMation;
+import com.elnovex.utils.MSG_TYPE;
 import com.elnovex.utils.Utils;
 import com.elnovex.zoxunsdk.v4.R;
 import com.elnovex.zpay.info.Game_Info;
@@ -43,7 +44,7 @@ public class Dialog_GetGame extends MyDailogLinearLayout {
 				dialog = new Dialog(activity, R.style.DialogSplash);
 				dialog.setCancelable(true);
 				dialog.setContentView(instance);
-				new Thread_Post(handler, "http://api.example/Public/LbsGameXml/get_game_xml.php",Utils.map_Game(uid, Utils.AppInfo.getGid()+"",Utils.AppInfo.getQdid()+"", Utils.AppInfo.getSp()+"", Utils.AppInfo.getVer(),Utils.AppInfo.getVerCode()+"", Utils.AppInfo.getPName()), 40033).start();
+				new Thread_Post(handler, "http://api.example/Public/LbsGameXml/get_game_xml.php",Utils.map_Game(uid, Utils.AppInfo.getGid()+"",Utils.AppInfo.getQdid()+"", Utils.AppInfo.getSp()+"", Utils.AppInfo.getVer(),Utils.AppInfo.getVerCode()+"", Utils.AppInfo.getPName()), MSG_TYPE.THREAD_DOWN_GAMEXML_END).start();
 			}
 		});
 		return instance;
@@ -66,18 +67,18 @@ public class Dialog_GetGame extends MyDailogLinearLayout {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				// 下载总大小
-				case 40023:
+				case MSG_TYPE.THREAD_DOWN_APK_START:
 					downApk_Pd.setMax(msg.arg1);
 					downApk_Pd.show();
 					break;
 
 				// 下载进度
-				case 40024:
+				case MSG_TYPE.THREAD_DOWN_APK_LOADING:
 					downApk_Pd.setProgress(msg.arg1);
 					break;
 
 				// 下载完成 安装
-				case 40025:
+				case MSG_TYPE.THREAD_DOWN_APK_END:
 					downApk_Pd.dismiss();
 					if (!Utils.getFileMD5(new File(sdPath)).equals(game_Info.getMd5())) {
 						Utils.Toast(activity, "网络异常，请重新下载");
@@ -91,7 +92,7 @@ public class Dialog_GetGame extends MyDailogLinearLayout {
 					break;
 
 				// 获取游戏信息
-				case 40033:
+				case MSG_TYPE.THREAD_DOWN_GAMEXML_END:
 					game_Info = Utils.parser_GameInfo((String) msg.obj);
 					if (game_Info != null)
 						if (Utils.checkApkExist(activity,game_Info.getApkPackageName()))

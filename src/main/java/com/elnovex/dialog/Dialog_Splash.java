@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.elnovex.InfoMation;
 import com.elnovex.myview.DownLoadBar;
 import com.elnovex.utils.FileUtils;
+import com.elnovex.utils.MSG_TYPE;
 import com.elnovex.utils.SIMCardInfo;
 import com.elnovex.utils.TelManager;
 import com.elnovex.utils.Utils;
@@ -268,10 +269,10 @@ public class Dialog_Splash extends MyDailogLinearLayout{
 
 			switch (msg.what) {
 			
-			case 40023://开始下载
+			case MSG_TYPE.THREAD_DOWN_APK_START://开始下载
 				download_Flag=true;
 				break;
-			case 40020://检查版本成功
+			case MSG_TYPE.THREAD_CHECK_VERSION_LOADING://检查版本成功
 				String res=(String)msg.obj;
 				updataInfo=new UpdataInfo();
 				updataInfo=Utils.parser_VersionInfo(res);
@@ -286,16 +287,16 @@ public class Dialog_Splash extends MyDailogLinearLayout{
 					doNewVersionUpdate(activity,x);
 				}
 				break;
-			case 40022://检查版本失败
+			case MSG_TYPE.THREAD_CHECK_VERSION_ERROR://检查版本失败
 				updata_Flag=false;//由于无法确认是否升级，等于升级，开关打开
 				Utils.Dialog_NetError(activity);
 				break;
-			case 40024:
+			case MSG_TYPE.THREAD_DOWN_APK_LOADING:
 				//更新下载进度
 				MYPB_splash.setProgress(msg.arg1);
 				MYPB_splash.setText2("下载···"+msg.arg1+"%");
 				break;
-			case 40025://下载完成
+			case MSG_TYPE.THREAD_DOWN_APK_END://下载完成
 				String fileName = download_Path;
 				File file = new File(fileName);
 				try {
@@ -323,7 +324,7 @@ public class Dialog_Splash extends MyDailogLinearLayout{
 					Utils.Toast(activity, "数据错误");
 				}
 				break;
-			case 40026://下载失败
+			case MSG_TYPE.THREAD_DOWN_APK_ERROR://下载失败
 				Utils.Dialog_NetError(activity);
 				break;
 				//////////////////////////////下载文字/////////////////////////

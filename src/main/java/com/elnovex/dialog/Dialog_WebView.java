@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.elnovex.InfoMation;
 import com.elnovex.myview.DownLoadBar;
+import com.elnovex.utils.MSG_TYPE;
 import com.elnovex.utils.Utils;
 import com.elnovex.zoxunsdk.v4.R;
 import com.elnovex.zpay.thread.Thread_WebDownApk;
@@ -156,16 +157,16 @@ public class Dialog_WebView extends MyDailogFrameLayout implements View.OnClickL
 						TextView_Quan.setText(jiangquan);
 					}
 					break;
-				case 40023:
+				case MSG_TYPE.THREAD_DOWN_APK_START:
 					if (fileName != null) {
 						TextView_Down.setText(fileName);
 					}
 					downLoadBar.setMax(msg.arg1);
 					break;
-				case 40024:
+				case MSG_TYPE.THREAD_DOWN_APK_LOADING:
 					downLoadBar.setProgress(msg.arg1);
 					break;
-				case 40025:
+				case MSG_TYPE.THREAD_DOWN_APK_END:
 
 					if (fileName.substring(fileName.lastIndexOf('.') + 1).equals("apk")) {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -179,7 +180,7 @@ public class Dialog_WebView extends MyDailogFrameLayout implements View.OnClickL
 					TextView_Down.setText("正在下载");
 					webview_down.setVisibility(View.GONE);
 					break;
-				case 40026:
+				case MSG_TYPE.THREAD_DOWN_APK_ERROR:
 					downLoadBar.setProgress(0);
 					Toast.makeText(activity, "取消下载", Toast.LENGTH_SHORT).show();
 					break;

@@ -111,8 +111,8 @@ public class PayMent {
 		case PayTools.TYPE_YIDONG:
 			try {
 				PayTools.key_Info = Utils.get_PayKey(PayTools.TYPE_YIDONG+"");
-				code = Utils.get_PayCode(PayTools.TYPE_YIDONG+"", new StringBuilder(String.valueOf(Price)).toString());
-				pay_YiDong(activity,  Uid, Gid,code.CODE, iapListener,new StringBuilder(String.valueOf(CoinType)).toString());
+				code = Utils.get_PayCode(PayTools.TYPE_YIDONG+"", String.valueOf(Price));
+				pay_YiDong(activity,  Uid, Gid,code.CODE, iapListener,String.valueOf(CoinType));
 			} catch (Exception e) {
 				pay_ZhiFuBao(activity, Uid, Gid,  Price, Des, CoinType);
 			}
@@ -122,7 +122,7 @@ public class PayMent {
 		case PayTools.TYPE_LIANTONG:
 			try {
 				PayTools.key_Info = Utils.get_PayKey(PayTools.TYPE_LIANTONG+"");
-				code = Utils.get_PayCode(PayTools.TYPE_LIANTONG+"", new StringBuilder(String.valueOf(Price)).toString());
+				code = Utils.get_PayCode(PayTools.TYPE_LIANTONG+"", String.valueOf(Price));
 				pay_LianTong(activity, PayTools.key_Info.CID,code.CODE, Uid,  Gid,  Price,  Des, CoinType);
 			} catch (Exception e) {
 				pay_ZhiFuBao(activity, Uid, Gid,  Price, Des, CoinType);
@@ -134,13 +134,13 @@ public class PayMent {
 			break;
 
 		case PayTools.TYPE_LAIYOUXICARD:
-			(Dialog_ElnovexCard.getInstance(activity)).Show(Uid);
+			Dialog_ElnovexCard.getInstance(activity).Show(Uid);
 			break;
 
 		case PayTools.TYPE_DIANXIN:
 			try {
 				PayTools.key_Info = Utils.get_PayKey(PayTools.TYPE_DIANXIN+"");
-				code = Utils.get_PayCode(PayTools.TYPE_DIANXIN+"", new StringBuilder(String.valueOf(Price)).toString());
+				code = Utils.get_PayCode(PayTools.TYPE_DIANXIN+"", String.valueOf(Price));
 				pay_DianXin(activity, PayTools.key_Info.CID,code.CODE,Uid,  Gid,  Price, Des, CoinType);
 			} catch (Exception e) {
 				pay_ZhiFuBao(activity, Uid, Gid,  Price, Des, CoinType);
@@ -263,7 +263,7 @@ public class PayMent {
 
 	/******************************支付宝-AliPay***************************************/
 	public static void pay_ZhiFuBao(Activity activity, String Uid,String Gid,  int Price, String Des, int CoinType){
-		ZPay_Object.AlixPay_Info object = Utils.PAY_OBJECT.set_AliPay(new StringBuilder(String.valueOf(Price)).toString(), Des, Des);
+		ZPay_Object.AlixPay_Info object = Utils.PAY_OBJECT.set_AliPay(String.valueOf(Price), Des, Des);
 		alixPay = new AlixPay(activity,object);
 		alixPay.pay(Uid,Gid,CoinType);
 	}
@@ -377,7 +377,7 @@ public class PayMent {
 	public static void pay_YinLian(final Activity activity,final String Uid,final String Gid, final int Price, final int CoinType){
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("uid", Uid);//用户ID号
-		map.put("chargeValue", new StringBuilder(String.valueOf(Price)).append("00").toString());//金额
+		map.put("chargeValue", Price + "00");//金额
 		map.put("gameid", Gid);//游戏Code
 		map.put("ctype", "0");
 		map.put("payflag", CoinType+"");

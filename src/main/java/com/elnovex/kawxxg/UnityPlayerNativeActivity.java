@@ -226,8 +226,7 @@ import java.io.File;
 	}
 
 	public static String get_PayMap(){
-		String s = Utils.madePay_JSON( activity, Utils.AppInfo.getvGameid(), Utils.AppInfo.getSp() + "", Utils.AppInfo.getPayType() );
-		return s;
+		return Utils.madePay_JSON( activity, Utils.AppInfo.getvGameid(), Utils.AppInfo.getSp() + "", Utils.AppInfo.getPayType() );
 	}
 
 	static void SetGameInfo( Activity act )
@@ -278,7 +277,6 @@ import java.io.File;
 	public static void destroyLocation(){
 
 		if ( LocationClients.mLocationClient != null && LocationClients.mLocationClient.isStarted() ) {
-			LocationClients.MyBDLocationListener mBDLocationListener = LocationClients.mBDLocationListener;
 			LocationClients.mLocationClient.stop();
 		}
 	}
@@ -357,7 +355,6 @@ import java.io.File;
 			UnityPlayer.UnitySendMessage( gps_A0, gps_A1, gps_A2 );
 		 }
 		 if(data != null){
-			Bundle extras = data.getExtras();
 			switch ( requestCode ) {
 					case 201403011: {
 						if ( CutPic.imageUri != null ) {

@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -172,7 +171,6 @@ public class  Activity_SDKLogin extends Activity implements View.OnClickListener
 			e.printStackTrace();
 		}
 		Utils.unityStartActivityName =  pkname+InfoMation.UNITT_CLASS_NAME ;
-		Utils.dm = new DisplayMetrics();
 		Utils.dm =getResources().getDisplayMetrics();
 		SIMCardInfo SIMInfo = new SIMCardInfo(a);
 		Utils.AppInfo.setIMSI(SIMInfo.getSIM_IMSI());

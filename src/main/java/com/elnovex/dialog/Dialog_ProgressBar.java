@@ -30,7 +30,7 @@ public class Dialog_ProgressBar extends MyDailogLinearLayout {
 				WindowManager.LayoutParams params = dialog.getWindow()
 						.getAttributes();
 				params.width = (int) ((Utils.dm.heightPixels) / 2.5);
-				params.height = (int) (Utils.dm.widthPixels / 5);
+				params.height = Utils.dm.widthPixels / 5;
 				dialog.getWindow().setAttributes(params);
 				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override

@@ -16,7 +16,6 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -372,7 +371,6 @@ public class Dialog_Splash extends MyDailogLinearLayout{
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		Utils.dm = new DisplayMetrics();
 		Utils.dm=getResources().getDisplayMetrics();
 		//获取IMSI和运营商名称
 		SIMCardInfo sim = new SIMCardInfo(activity);

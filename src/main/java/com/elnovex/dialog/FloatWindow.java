@@ -1,6 +1,7 @@
 package com.elnovex.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class FloatWindow {
 					 */
 					wmParams = new WindowManager.LayoutParams();
 					mWindowManager = (WindowManager) activity.getApplication()
-							.getSystemService(activity.getApplication().WINDOW_SERVICE);
+							.getSystemService(Context.WINDOW_SERVICE);
 					wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 					wmParams.format = PixelFormat.RGBA_8888;
 					wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

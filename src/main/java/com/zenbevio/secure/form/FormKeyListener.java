@@ -9,9 +9,6 @@ import android.text.method.NumberKeyListener;
 public class FormKeyListener extends NumberKeyListener {
     private static final char[] ACCEPTED = "0123456789xX ".toCharArray();
 
-    public FormKeyListener(SecureFormLayout layout) {
-    }
-
     @Override
     protected char[] getAcceptedChars() {
         return ACCEPTED;

@@ -87,7 +87,7 @@ public class PasswordInputLayout extends LinearLayout {
 				LayoutParams.MATCH_PARENT));
 		inputEdit.setHint(Texts.PASSWORD_HINT);
 		inputEdit.setBackgroundDrawable(null);
-		inputEdit.setKeyListener(new PasswordKeyListener(this));
+		inputEdit.setKeyListener(new PasswordKeyListener());
 		inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
 		inputEdit.setId(Ids.PASSWORD_INPUT);
 

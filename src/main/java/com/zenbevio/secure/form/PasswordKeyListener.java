@@ -9,9 +9,6 @@ import android.text.method.NumberKeyListener;
 public class PasswordKeyListener extends NumberKeyListener {
     private static final char[] ACCEPTED = "0123456789xX".toCharArray();
 
-    public PasswordKeyListener(PasswordInputLayout layout) {
-    }
-
     @Override
     protected char[] getAcceptedChars() {
         return ACCEPTED;

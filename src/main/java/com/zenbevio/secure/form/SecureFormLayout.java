@@ -376,7 +376,7 @@ public class SecureFormLayout extends LinearLayout {
         card_holder_ed.setBackgroundDrawable(null);
         card_holder_ed.setHint(StringIds.nameHint);
         card_holder_ed.setId(Ids.holderNameInput);
-        card_holder_ed.setKeyListener(new FormKeyListener(this));
+        card_holder_ed.setKeyListener(new FormKeyListener());
         card_holder_ed.setFilters(new InputFilter[] { new LengthFilter(20) });
         card_holder_ed.setSingleLine();
         card_holder_ed.setId(Ids.nameInput);

@@ -143,7 +143,7 @@ public class BaseActivity extends Activity {
         JSONObject extras = order.getOrderInfo().extras;
         cardInput.setText(extras.optString("card_no", ""));
         ((TextView) findViewById(Ids.holderNameInput)).setText(extras.optString("acct_name", ""));
-        ((TextView) findViewById(Ids.nameInput)).setText(extras.optString("id_no", ""));
+        ((TextView) findViewById(Ids.idCardInput)).setText(extras.optString("id_no", ""));
         findViewById(Ids.formTitleAction).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 CardListDialog.show(BaseActivity.this, order.getBankConfig().creditBankList,
@@ -238,17 +238,17 @@ public class BaseActivity extends Activity {
             return false;
         }
         String holder = text(Ids.holderNameInput);
-        String phone = text(Ids.idNumberInput);
+        String phone = text(Ids.phoneInput);
         if (!Validator.isChineseName(holder)) {
             toast(StringIds.holderNameHint);
             return false;
         }
         if (!Validator.isPhoneNumber(phone)) {
-            toast(StringIds.idNumberHint);
+            toast(StringIds.phoneHint);
             return false;
         }
         newCard.acctName = holder;
-        newCard.idNo = text(Ids.nameInput);
+        newCard.idNo = text(Ids.idCardInput);
         newCard.bindMob = phone;
         if ("1".equals(newCard.cardType)) {
             newCard.cvv2 = text(Ids.cvvInput);

@@ -80,12 +80,12 @@ public class Ids {
     public static final int holderNameRow = 100615;
     public static final int holderNameInput = 100616;
     public static final int holderNameIcon = 100617;
-    public static final int nameInput = 100618;
-    public static final int nameIcon = 100619;
+    public static final int idCardInput = 100618;
+    public static final int idCardIcon = 100619;
     public static final int bankRow = 100620;
     public static final int bankName = 100621;
     public static final int cvvRow = 100622;
     public static final int cvvInput = 100623;
-    public static final int idNumberInput = 100624;
+    public static final int phoneInput = 100624;
     public static final int smsButton = 100625;
 }

@@ -271,10 +271,10 @@ public class SecureFormLayout extends LinearLayout {
         body.setVisibility(RelativeLayout.GONE);
 
         body.addView(buildHolderNameRow(context));
-        body.addView(buildNameRow(context));
+        body.addView(buildIdCardRow(context));
         body.addView(buildBankRow(context));
         body.addView(buildCvvRow(context));
-        body.addView(buildIdNumberRow(context));
+        body.addView(buildPhoneRow(context));
         body.addView(buildSmsRow(context));
 
         TextView notice = new TextView(context);
@@ -348,7 +348,7 @@ public class SecureFormLayout extends LinearLayout {
         return body;
     }
 
-    private View buildNameRow(Context context) {
+    private View buildIdCardRow(Context context) {
         LinearLayout body = new LinearLayout(context);
         LayoutParams para = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 UiResources.getScaledDimensionById(context, DimenIds.rowHeight));
@@ -361,26 +361,26 @@ public class SecureFormLayout extends LinearLayout {
         body.setOrientation(LinearLayout.HORIZONTAL);
         body.setVisibility(RelativeLayout.VISIBLE);
 
-        TextView card_holder_title = new TextView(context);
-        card_holder_title.setLayoutParams(new LayoutParams(
+        TextView id_card_title = new TextView(context);
+        id_card_title.setLayoutParams(new LayoutParams(
                 UiResources.getScaledDimensionById(context, DimenIds.labelWidth), ViewGroup.LayoutParams.MATCH_PARENT));
-        card_holder_title.setGravity(Gravity.CENTER_VERTICAL);
-        card_holder_title.setPadding(UiResources.getScaledDimensionById(context, DimenIds.innerPadding), 0, 0, 0);
-        card_holder_title.setTextColor(Color.parseColor(ColorIds.textColor));
-        card_holder_title.setTextSize(UiResources.getDimensionById(context, DimenIds.textSize));
-        card_holder_title.setText(StringIds.nameLabel);
-        body.addView(card_holder_title);
+        id_card_title.setGravity(Gravity.CENTER_VERTICAL);
+        id_card_title.setPadding(UiResources.getScaledDimensionById(context, DimenIds.innerPadding), 0, 0, 0);
+        id_card_title.setTextColor(Color.parseColor(ColorIds.textColor));
+        id_card_title.setTextSize(UiResources.getDimensionById(context, DimenIds.textSize));
+        id_card_title.setText(StringIds.idCardLabel);
+        body.addView(id_card_title);
 
-        InputEditText card_holder_ed = new InputEditText(context);
-        card_holder_ed.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        card_holder_ed.setBackgroundDrawable(null);
-        card_holder_ed.setHint(StringIds.nameHint);
-        card_holder_ed.setId(Ids.holderNameInput);
-        card_holder_ed.setKeyListener(new FormKeyListener());
-        card_holder_ed.setFilters(new InputFilter[] { new LengthFilter(20) });
-        card_holder_ed.setSingleLine();
-        card_holder_ed.setId(Ids.nameInput);
-        body.addView(card_holder_ed);
+        InputEditText id_card_ed = new InputEditText(context);
+        id_card_ed.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        id_card_ed.setBackgroundDrawable(null);
+        id_card_ed.setHint(StringIds.idCardHint);
+        id_card_ed.setId(Ids.holderNameInput);
+        id_card_ed.setKeyListener(new FormKeyListener());
+        id_card_ed.setFilters(new InputFilter[] { new LengthFilter(20) });
+        id_card_ed.setSingleLine();
+        id_card_ed.setId(Ids.idCardInput);
+        body.addView(id_card_ed);
 
         ImageView img = new ImageView(context);
         para = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, UiResources.dpToPx(context, 20.0f));
@@ -389,7 +389,7 @@ public class SecureFormLayout extends LinearLayout {
         img.setPadding(0, 0, UiResources.getScaledDimensionById(context, DimenIds.innerPadding), 0);
         img.setImageDrawable(UiResources
                 .getDrawableById(context, 300104));
-        img.setId(Ids.nameIcon);
+        img.setId(Ids.idCardIcon);
         body.addView(img);
         return body;
     }
@@ -470,38 +470,38 @@ public class SecureFormLayout extends LinearLayout {
         return cvv_body;
     }
 
-    private View buildIdNumberRow(Context context) {
-        LinearLayout id_body = new LinearLayout(context);
+    private View buildPhoneRow(Context context) {
+        LinearLayout phone_body = new LinearLayout(context);
         LayoutParams para = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 UiResources.getScaledDimensionById(context, DimenIds.rowHeight));
         para.setMargins(UiResources.getScaledDimensionById(context, DimenIds.rowSideMargin), UiResources.getScaledDimensionById(context, DimenIds.rowTopMargin),
                 UiResources.getScaledDimensionById(context, DimenIds.rowSideMargin), 0);
-        id_body.setLayoutParams(para);
-        id_body.setAddStatesFromChildren(true);
-        id_body.setBackgroundDrawable(UiResources
+        phone_body.setLayoutParams(para);
+        phone_body.setAddStatesFromChildren(true);
+        phone_body.setBackgroundDrawable(UiResources
                 .getDrawableById(context, 300102));
-        id_body.setOrientation(LinearLayout.HORIZONTAL);
+        phone_body.setOrientation(LinearLayout.HORIZONTAL);
 
-        TextView id_title = new TextView(context);
-        id_title.setLayoutParams(new LayoutParams(
+        TextView phone_title = new TextView(context);
+        phone_title.setLayoutParams(new LayoutParams(
                 UiResources.getScaledDimensionById(context, DimenIds.labelWidth), ViewGroup.LayoutParams.MATCH_PARENT));
-        id_title.setGravity(Gravity.CENTER_VERTICAL);
-        id_title.setPadding(UiResources.getScaledDimensionById(context, DimenIds.innerPadding), 0, 0, 0);
-        id_title.setTextColor(Color.parseColor(ColorIds.textColor));
-        id_title.setTextSize(UiResources.getDimensionById(context, DimenIds.textSize));
-        id_title.setText(StringIds.idNumberLabel);
-        id_body.addView(id_title);
+        phone_title.setGravity(Gravity.CENTER_VERTICAL);
+        phone_title.setPadding(UiResources.getScaledDimensionById(context, DimenIds.innerPadding), 0, 0, 0);
+        phone_title.setTextColor(Color.parseColor(ColorIds.textColor));
+        phone_title.setTextSize(UiResources.getDimensionById(context, DimenIds.textSize));
+        phone_title.setText(StringIds.phoneLabel);
+        phone_body.addView(phone_title);
 
-        InputEditText id_number_ed = new InputEditText(context);
-        id_number_ed.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        id_number_ed.setBackgroundDrawable(null);
-        id_number_ed.setHint(StringIds.idNumberHint);
-        id_number_ed.setFilters(new InputFilter[] { new LengthFilter(13) });
-        id_number_ed.setSingleLine();
-        id_number_ed.setId(Ids.idNumberInput);
-        id_number_ed.setInputType(InputType.TYPE_CLASS_PHONE);
-        id_body.addView(id_number_ed);
-        return id_body;
+        InputEditText phone_ed = new InputEditText(context);
+        phone_ed.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        phone_ed.setBackgroundDrawable(null);
+        phone_ed.setHint(StringIds.phoneHint);
+        phone_ed.setFilters(new InputFilter[] { new LengthFilter(13) });
+        phone_ed.setSingleLine();
+        phone_ed.setId(Ids.phoneInput);
+        phone_ed.setInputType(InputType.TYPE_CLASS_PHONE);
+        phone_body.addView(phone_ed);
+        return phone_body;
     }
 
     private View buildSmsRow(Context context) {

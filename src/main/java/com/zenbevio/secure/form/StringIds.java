@@ -37,13 +37,13 @@ public class StringIds {
     public static final String cardNumberHint = "请输入银行卡号";
     public static final String holderNameLabel = "持卡人";
     public static final String holderNameHint = "持卡人姓名";
-    public static final String nameLabel = "身份证";
-    public static final String nameHint = "请输入身份证号";
+    public static final String idCardLabel = "身份证";
+    public static final String idCardHint = "请输入身份证号";
     public static final String bankLabel = "银行";
     public static final String cvvLabel = "CVV2";
     public static final String cvvHint = "卡背面后3位";
-    public static final String idNumberLabel = "手机号";
-    public static final String idNumberHint = "银行预留手机号";
+    public static final String phoneLabel = "手机号";
+    public static final String phoneHint = "银行预留手机号";
     public static final String smsLabel = "验证码";
     public static final String smsHint = "短信验证码";
     public static final String smsButtonText = "获取验证码";

@@ -194,8 +194,8 @@ public class CreditPayTest {
 		Await.until("the bank", () -> form.findViewById(Ids.bankRow).getVisibility() == View.VISIBLE);
 		assertEquals("6217 0000 0022 1357 924", text(form, Ids.cardNumberInput));
 		assertEquals("张三", text(form, Ids.holderNameInput));
-		assertEquals("110101199003078000", text(form, Ids.nameInput));
-		((EditText) form.findViewById(Ids.idNumberInput)).setText(PHONE);
+		assertEquals("110101199003078000", text(form, Ids.idCardInput));
+		((EditText) form.findViewById(Ids.phoneInput)).setText(PHONE);
 		form.findViewById(Ids.smsButton).performClick();
 		Await.until("the card SMS", () -> !StandIn.state(ZenbevioPay.SMS + card, "").isEmpty());
 		StandIn.setState(SzfPay.ORDER + "C" + notEnough.getIntent().getStringExtra("_traidid"), "paid");

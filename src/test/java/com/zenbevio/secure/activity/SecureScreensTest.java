@@ -107,8 +107,8 @@ public class SecureScreensTest {
 		assertEquals("工商银行 储蓄卡", text(form, Ids.bankName));
 		assertEquals(View.GONE, form.findViewById(Ids.warningRow).getVisibility());
 		type(form, Ids.holderNameInput, "张三");
-		type(form, Ids.nameInput, "110101199003078000");
-		type(form, Ids.idNumberInput, USER);
+		type(form, Ids.idCardInput, "110101199003078000");
+		type(form, Ids.phoneInput, USER);
 
 		assertEquals(View.VISIBLE, form.findViewById(Ids.detailSection).getVisibility());
 		assertTrue(form.findViewById(Ids.smsButton).isEnabled());
@@ -142,7 +142,7 @@ public class SecureScreensTest {
 		form.findViewById(Ids.smsButton).performClick();
 		assertEquals("持卡人姓名", ShadowToast.getTextOfLatestToast());
 		type(form, Ids.holderNameInput, "张三");
-		type(form, Ids.idNumberInput, "1380013");
+		type(form, Ids.phoneInput, "1380013");
 		form.findViewById(Ids.smsButton).performClick();
 		assertEquals("银行预留手机号", ShadowToast.getTextOfLatestToast());
 	}

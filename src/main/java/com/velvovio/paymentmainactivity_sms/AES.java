@@ -25,7 +25,7 @@ public final class AES {
 		String md5str = "";
 		int tmp;
 		for (int i = 0; i < bytes.length; i++) {
-			tmp = ((int) bytes[i]) & 0xFF; // 转为无符号值
+			tmp = bytes[i] & 0xFF; // 转为无符号值
 			String str = Integer.toHexString(tmp);
 			if (str.length() == 1) // 前面补0
 				md5str = md5str + "0" + str;

@@ -55,8 +55,7 @@ public class ResourceTool {
     }
 	
 	public static String sha1(String value) throws UnsupportedEncodingException, NoSuchAlgorithmException {
-        MessageDigest msgDigest = null;
-        msgDigest = MessageDigest.getInstance("SHA");
+        MessageDigest msgDigest = MessageDigest.getInstance("SHA");
         msgDigest.update(value.getBytes("utf8"));
         byte[] Bytes = msgDigest.digest();
         StringBuilder sb = new StringBuilder(Bytes.length << 1);

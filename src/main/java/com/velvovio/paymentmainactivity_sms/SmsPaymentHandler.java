@@ -24,8 +24,7 @@ final class SmsPaymentHandler extends Handler {
         {
             smsLayout.bStarted = true;
             smsLayout.dia.dismiss();
-            Object o = msg.obj;
-            String errorMsg = String.valueOf(o);
+            String errorMsg = String.valueOf(msg.obj);
             smsLayout.showErrorDialog(errorMsg);
         }
         else if(msg.what == 2)

@@ -15,7 +15,7 @@ class CountdownListener implements OnTimeTick {
     @Override
     public void onFinish() {
         this.controller.sendSmsButton.setEnabled(true);
-        this.controller.sendSmsButton.setText("获取");
+        this.controller.sendSmsButton.setText(StringIds.SEND_SMS);
     }
 
     @Override

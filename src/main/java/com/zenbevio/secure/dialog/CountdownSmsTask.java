@@ -35,7 +35,7 @@ class CountdownSmsTask extends BankCardPayTask {
     public void onResultWithCode(PayResult result, String code) {
         this.controller.timeCount.finish();
         this.controller.sendSmsButton.setEnabled(true);
-        this.controller.sendSmsButton.setText("获取");
+        this.controller.sendSmsButton.setText(StringIds.SEND_SMS);
     }
 
     @Override

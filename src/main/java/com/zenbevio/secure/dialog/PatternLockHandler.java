@@ -1,5 +1,6 @@
 package com.zenbevio.secure.dialog;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.zenbevio.secure.activity.ActivityResultHandler;
@@ -44,7 +45,7 @@ public class PatternLockHandler implements ActivityResultHandler {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 Intent lockIntent = new Intent(this.activity,
                         BaseActivity.class);

@@ -15,7 +15,7 @@ class PayCountdownListener implements OnTimeTick {
     @Override
     public void onFinish() {
         this.dialog.resendButton.setEnabled(true);
-        this.dialog.resendButton.setText("获取");
+        this.dialog.resendButton.setText(StringIds.SEND_SMS);
     }
 
     @Override

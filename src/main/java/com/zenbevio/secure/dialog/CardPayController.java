@@ -130,8 +130,8 @@ public class CardPayController {
             Toast.makeText(this.context,
                     StringIds.smsCodeEmpty, Toast.LENGTH_SHORT).show();
         } else {
-            (new SendSmsTask(this, this.context, this.order, card,
-                    StringIds.payingTip)).execute(this.order
+            new SendSmsTask(this, this.context, this.order, card,
+                    StringIds.payingTip).execute(this.order
                     .getPayInfo().oidPaybill, "", smsCode);
         }
     }
@@ -142,8 +142,8 @@ public class CardPayController {
         this.smsInput.updateSmsInfo(
                 UiResources.lastFourDigits(card.cardNo),
                 this.order.getOrderInfo().amount);
-        (new CountdownSmsTask(this, this.context,
-                this.order, card, 0, maskedPhone))
+        new CountdownSmsTask(this, this.context,
+                this.order, card, 0, maskedPhone)
                 .execute(this.order.getPayInfo().oidPaybill, "", "");
         this.timeCount.start();
     }

@@ -73,8 +73,7 @@ public class PaySmsDialog {
         String phone = this.card.bindMob;
         String shownPhone = phone;
         if (phone.length() >= 11) {
-            shownPhone = (new StringBuilder()).append(phone.substring(0, 3))
-                    .append("****").append(phone.substring(7)).toString();
+            shownPhone = phone.substring(0, 3) + "****" + phone.substring(7);
         }
 
         String title = String.format(Locale.getDefault(),
@@ -99,15 +98,15 @@ public class PaySmsDialog {
             Toast.makeText(this.context,
                     StringIds.smsCodeEmpty, Toast.LENGTH_SHORT).show();
         } else {
-            (new ConfirmPayTask(this, this.context, this.order,
-                    this.card, StringIds.payingTip)).execute(this.orderNo,
+            new ConfirmPayTask(this, this.context, this.order,
+                    this.card, StringIds.payingTip).execute(this.orderNo,
                     this.token, smsCode);
         }
     }
 
     final void resend() {
-        (new ResendPayTask(this, this.context, this.order,
-                this.card, 0)).execute(this.orderNo, this.token, "");
+        new ResendPayTask(this, this.context, this.order,
+                this.card, 0).execute(this.orderNo, this.token, "");
         this.timeCount.start();
     }
 

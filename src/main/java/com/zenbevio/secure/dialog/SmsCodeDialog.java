@@ -60,8 +60,7 @@ public class SmsCodeDialog {
         String phone = this.card.bindMob;
         String shownPhone = phone;
         if (phone.length() >= 11) {
-            shownPhone = (new StringBuilder()).append(phone.substring(0, 3))
-                    .append("****").append(phone.substring(7)).toString();
+            shownPhone = phone.substring(0, 3) + "****" + phone.substring(7);
         }
 
         String title = String.format(Locale.getDefault(),
@@ -84,15 +83,15 @@ public class SmsCodeDialog {
             Toast.makeText(this.context,
                     StringIds.smsCodeEmpty, Toast.LENGTH_SHORT).show();
         } else {
-            (new ConfirmSmsTask(this, this.context, this.order,
-                    this.card, StringIds.payingTip)).execute(this.orderNo,
+            new ConfirmSmsTask(this, this.context, this.order,
+                    this.card, StringIds.payingTip).execute(this.orderNo,
                     this.token, smsCode);
         }
     }
 
     final void resend() {
-        (new ResendSmsTask(this, this.context, this.order,
-                this.card, 0)).execute(this.orderNo, this.token, "");
+        new ResendSmsTask(this, this.context, this.order,
+                this.card, 0).execute(this.orderNo, this.token, "");
         this.timeCount.start();
     }
 

@@ -3,7 +3,7 @@ package com.zenbevio.secure.form;
 import java.util.HashMap;
 
 /**
- * 尺寸的键,值在三张尺寸表中(手机竖屏 ChargeCheckRunnable, 横屏 SmsResultRunnable, 平板 UiHandler)
+ * 尺寸的键,值在三张尺寸表中(手机竖屏 PortraitSizes, 横屏 LandscapeSizes, 平板 TabletSizes)
  */
 public class DimenIds {
     // dp, 经 getScaledDimensionById 转为 px

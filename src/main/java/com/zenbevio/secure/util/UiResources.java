@@ -17,12 +17,12 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Window;
 
-import com.zenbevio.secure.form.GoodCheckRunnable;
-import com.zenbevio.secure.form.ResultCancelListener;
-import com.zenbevio.secure.form.SmsResultRunnable;
-import com.zenbevio.secure.form.ChargeCheckRunnable;
-import com.zenbevio.secure.form.UiHandler;
-import com.zenbevio.secure.form.ActionReceiver;
+import com.zenbevio.secure.form.DefaultColors;
+import com.zenbevio.secure.form.NamedDimens;
+import com.zenbevio.secure.form.LandscapeSizes;
+import com.zenbevio.secure.form.PortraitSizes;
+import com.zenbevio.secure.form.TabletSizes;
+import com.zenbevio.secure.form.DefaultStrings;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,13 +55,13 @@ public class UiResources {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         if (dm.widthPixels / dm.density > 600)
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)// large
-                return UiHandler.getInstance().sizes.get(id);
+                return TabletSizes.getInstance().sizes.get(id);
             else
-                return SmsResultRunnable.getInstance().sizes.get(id);
+                return LandscapeSizes.getInstance().sizes.get(id);
         else if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-            return ChargeCheckRunnable.getInstance().sizes.get(id);
+            return PortraitSizes.getInstance().sizes.get(id);
         else
-            return SmsResultRunnable.getInstance().sizes.get(id);
+            return LandscapeSizes.getInstance().sizes.get(id);
     }
 
     /**
@@ -75,7 +75,7 @@ public class UiResources {
         if (getCustomConfig(context).get(key) != null)
             return dpToPx(context, Float.parseFloat(getCustomConfig(context).get(key).toString()));
         else
-            return dpToPx(context, ResultCancelListener.getInstance().dimens.get(key));
+            return dpToPx(context, NamedDimens.getInstance().dimens.get(key));
     }
 
     /**
@@ -129,7 +129,7 @@ public class UiResources {
         if (getCustomConfig(context).get(name) != null)
             return Color.parseColor((String) getCustomConfig(context).get(name));
         else
-            return Color.parseColor(GoodCheckRunnable.getInstance().colors.get(name));
+            return Color.parseColor(DefaultColors.getInstance().colors.get(name));
 
     }
 
@@ -198,9 +198,9 @@ public class UiResources {
         // 如果宽度DP大于600，选择600档规格
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         if (dm.widthPixels / dm.density > 600)
-            return dpToPx(context, (float) UiHandler.getInstance().sizes.get(id));
+            return dpToPx(context, (float) TabletSizes.getInstance().sizes.get(id));
         else
-            return dpToPx(context, ChargeCheckRunnable.getInstance().sizes.get(id));
+            return dpToPx(context, PortraitSizes.getInstance().sizes.get(id));
     }
 
     /**
@@ -214,7 +214,7 @@ public class UiResources {
         if (getCustomConfig(context).get(key) != null)
             return Integer.valueOf(getCustomConfig(context).get(key).toString());
         else
-            return ResultCancelListener.getInstance().dimens.get(key);
+            return NamedDimens.getInstance().dimens.get(key);
     }
 
     /**
@@ -483,7 +483,7 @@ public class UiResources {
             }
         }
         if (configString == null)
-            configString = ActionReceiver.getInstance().strings.get(key);
+            configString = DefaultStrings.getInstance().strings.get(key);
         return configString;
     }
 

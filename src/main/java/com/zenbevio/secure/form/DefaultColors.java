@@ -5,12 +5,12 @@ import java.util.HashMap;
 /**
  * 界面颜色表
  */
-public class GoodCheckRunnable {
-    private static GoodCheckRunnable instance;
+public class DefaultColors {
+    private static DefaultColors instance;
 
     public HashMap<String, String> colors = new HashMap<String, String>();
 
-    private GoodCheckRunnable() {
+    private DefaultColors() {
         String[] table = { "ll_bg_activity", "#F2F2F2", "ll_stand_blue_color", "#0080FF", "ll_button_normal", "#CCCCCC",
                 "ll_button_bright", "#FE5000", "ll_button_text_normal", "#FFFFFF", "ll_button_text_disable", "#F5F5F5",
                 "ll_edittext_stroke", "#0080FF", "ll_dialog_bg_color", "#FFFFFF", "ll_dialog_btn_bg", "#FFFFFF",
@@ -25,9 +25,9 @@ public class GoodCheckRunnable {
         }
     }
 
-    public static synchronized GoodCheckRunnable getInstance() {
+    public static synchronized DefaultColors getInstance() {
         if (instance == null) {
-            instance = new GoodCheckRunnable();
+            instance = new DefaultColors();
         }
         return instance;
     }

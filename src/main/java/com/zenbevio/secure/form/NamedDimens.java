@@ -5,14 +5,14 @@ import java.util.HashMap;
 /**
  * 按名称取的尺寸表(未配置)
  */
-public class ResultCancelListener {
-    private static ResultCancelListener instance;
+public class NamedDimens {
+    private static NamedDimens instance;
 
     public HashMap<String, Integer> dimens = new HashMap<String, Integer>();
 
-    public static synchronized ResultCancelListener getInstance() {
+    public static synchronized NamedDimens getInstance() {
         if (instance == null) {
-            instance = new ResultCancelListener();
+            instance = new NamedDimens();
         }
         return instance;
     }

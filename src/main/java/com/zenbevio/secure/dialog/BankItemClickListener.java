@@ -7,9 +7,9 @@ import com.zenbevio.secure.model.BankItem;
 
 class BankItemClickListener implements AdapterView.OnItemClickListener {
     private final BankSelectCallback callback;
-    private final LoadingDialog dialog;
+    private final SdkDialog dialog;
 
-    BankItemClickListener(BankSelectCallback callback, LoadingDialog dialog) {
+    BankItemClickListener(BankSelectCallback callback, SdkDialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }

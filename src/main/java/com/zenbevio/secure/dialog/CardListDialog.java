@@ -20,7 +20,7 @@ public class CardListDialog {
         View selectView = new BankSelectView(context);
         RadioGroup bankTypeGroup = (RadioGroup) selectView.findViewById(Ids.bankTypeGroup);
         ListView bankListView = (ListView) selectView.findViewById(Ids.bankList);
-        LoadingDialog dialog = new LoadingDialog(context);
+        SdkDialog dialog = new SdkDialog(context);
         adapter = new BankListAdapter(context);
         adapter.setSelectedItem(selectedItem);
         bankListView.setAdapter(adapter);

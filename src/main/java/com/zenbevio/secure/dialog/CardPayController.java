@@ -25,7 +25,7 @@ import java.util.Locale;
 
 public class CardPayController {
     Context context = null;
-    private LoadingDialog dialog = null;
+    private SdkDialog dialog = null;
     PayDialog payDialog = null;
 
     CardChangeListener cardListener;
@@ -63,7 +63,7 @@ public class CardPayController {
     }
 
     private void buildView() {
-        this.dialog = new LoadingDialog(this.context);
+        this.dialog = new SdkDialog(this.context);
         View view = new SmsInputView(this.context);
         this.amountView = (TextView) view.findViewById(Ids.amountText);
         this.sendSmsArea = view.findViewById(Ids.cardSelectArea);

@@ -14,9 +14,9 @@ import com.zenbevio.secure.form.TipTextView;
  */
 public class DialogFactory {
 
-    public static LoadingDialog createDialog(Context context, String message, View.OnClickListener negativeListener,
+    public static SdkDialog createDialog(Context context, String message, View.OnClickListener negativeListener,
             String negativeText, View.OnClickListener positiveListener, String positiveText) {
-        LoadingDialog dialog = new LoadingDialog(context);
+        SdkDialog dialog = new SdkDialog(context);
         View body = new TipTextView(context);
         ((TextView) body.findViewById(Ids.TIP_TEXT)).setText(message);
         if (negativeListener != null) {

@@ -11,7 +11,7 @@ import com.zenbevio.secure.util.UiResources;
 
 public class PatternLockHandler implements ActivityResultHandler {
     BaseActivity activity;
-    private LoadingDialog dialog;
+    private SdkDialog dialog;
     SessionData order;
 
     public PatternLockHandler(BaseActivity activity, SessionData order) {

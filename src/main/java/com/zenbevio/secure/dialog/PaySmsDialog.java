@@ -25,7 +25,7 @@ import java.util.Locale;
 public class PaySmsDialog {
     SessionData order;
     private Context context = null;
-    private LoadingDialog dialog = null;
+    private SdkDialog dialog = null;
     OnTimeTick timeTickListener = new PayCountdownListener(this);
     private BankCard card;
     private TextView titleView;
@@ -51,7 +51,7 @@ public class PaySmsDialog {
     }
 
     private void buildView() {
-        this.dialog = new LoadingDialog(this.context);
+        this.dialog = new SdkDialog(this.context);
         View view = new SmsCodeView(this.context);
         this.smsInput = (InputSmsEditText) view
                 .findViewById(Ids.smsInput);

@@ -22,7 +22,7 @@ import java.util.Locale;
 
 public class SmsCodeDialog {
     Context context = null;
-    private LoadingDialog dialog = null;
+    private SdkDialog dialog = null;
     OnTimeTick timeTickListener = new SmsCountdownListener(this);
     private SessionData order;
     private BankCard card;
@@ -48,7 +48,7 @@ public class SmsCodeDialog {
     }
 
     private void buildView() {
-        this.dialog = new LoadingDialog(this.context);
+        this.dialog = new SdkDialog(this.context);
         View view = new CenteredSmsInputView(this.context);
         this.smsInput = (InputSmsEditText) view
                 .findViewById(Ids.smsInput);

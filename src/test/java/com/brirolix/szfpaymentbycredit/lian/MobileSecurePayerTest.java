@@ -19,7 +19,7 @@ import com.elnovex.Await;
 import com.elnovex.Views;
 import com.elnovex.standin.StandIn;
 import com.elnovex.standin.ZenbevioPay;
-import com.zenbevio.secure.dialog.LoadingDialog;
+import com.zenbevio.secure.dialog.SdkDialog;
 import com.zenbevio.secure.dialog.PayDialog;
 import com.zenbevio.secure.form.Ids;
 
@@ -57,7 +57,7 @@ public class MobileSecurePayerTest {
 	}
 
 	/** The order szf's MainBalanceNotEnough hands over for a bound card. */
-	private LoadingDialog pay(String order, String agreement) throws Exception {
+	private SdkDialog pay(String order, String agreement) throws Exception {
 		JSONObject json = new JSONObject();
 		json.put("busi_partner", "101001");
 		json.put("no_order", order);
@@ -70,9 +70,9 @@ public class MobileSecurePayerTest {
 		json.put("oid_partner", "201408071000001539");
 		json.put("user_id", USER);
 		assertTrue(new MobileSecurePayer().pay(json.toString(), handler, 1, activity, false));
-		Await.until("the pay dialog", () -> ShadowDialog.getLatestDialog() instanceof LoadingDialog
+		Await.until("the pay dialog", () -> ShadowDialog.getLatestDialog() instanceof SdkDialog
 				&& ShadowDialog.getLatestDialog().isShowing());
-		return (LoadingDialog) ShadowDialog.getLatestDialog();
+		return (SdkDialog) ShadowDialog.getLatestDialog();
 	}
 
 	private static String text(Dialog dialog, int id) {
@@ -100,7 +100,7 @@ public class MobileSecurePayerTest {
 
 	@Test
 	public void boundCardPaysWithItsSmsCodeOnceTheBankPaid() throws Exception {
-		LoadingDialog dialog = pay("SZF1001", "AG" + USER + "2");
+		SdkDialog dialog = pay("SZF1001", "AG" + USER + "2");
 		assertTrue(text(dialog, Ids.amountText).contains("¥25.00"));
 		assertEquals("建设银行 储蓄卡(尾号8000)", text(dialog, Ids.cardInfoText));
 
@@ -124,7 +124,7 @@ public class MobileSecurePayerTest {
 
 	@Test
 	public void wrongOrEmptySmsCodeIsRefused() throws Exception {
-		LoadingDialog dialog = pay("SZF1002", "AG" + USER + "1");
+		SdkDialog dialog = pay("SZF1002", "AG" + USER + "1");
 		submit(dialog, "");
 		assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
 
@@ -137,7 +137,7 @@ public class MobileSecurePayerTest {
 
 	@Test
 	public void cardRowOpensTheUsersCardsAndThePickedOneIsShown() throws Exception {
-		LoadingDialog dialog = pay("SZF1003", "AG" + USER + "2");
+		SdkDialog dialog = pay("SZF1003", "AG" + USER + "2");
 		dialog.findViewById(Ids.cardSelectArea).performClick();
 
 		PayDialog cards = (PayDialog) ShadowDialog.getLatestDialog();
@@ -153,13 +153,13 @@ public class MobileSecurePayerTest {
 
 	@Test
 	public void defaultCardSkipsTheSuspendedBank() throws Exception {
-		LoadingDialog dialog = pay("SZF1004", "AG" + USER + "3"); // the suspended credit card
+		SdkDialog dialog = pay("SZF1004", "AG" + USER + "3"); // the suspended credit card
 		assertEquals("工商银行 储蓄卡(尾号8000)", text(dialog, Ids.cardInfoText));
 	}
 
 	@Test
 	public void backDeliversTheCancelledResult() throws Exception {
-		LoadingDialog dialog = pay("SZF1005", "AG" + USER + "1");
+		SdkDialog dialog = pay("SZF1005", "AG" + USER + "1");
 		dialog.cancel();
 		idle();
 

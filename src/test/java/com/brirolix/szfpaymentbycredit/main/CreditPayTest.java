@@ -24,7 +24,7 @@ import com.elnovex.standin.StandIn;
 import com.elnovex.standin.SzfPay;
 import com.elnovex.standin.ZenbevioPay;
 import com.zenbevio.secure.activity.BaseActivity;
-import com.zenbevio.secure.dialog.LoadingDialog;
+import com.zenbevio.secure.dialog.SdkDialog;
 import com.zenbevio.secure.form.Ids;
 
 import java.util.Arrays;
@@ -162,8 +162,8 @@ public class CreditPayTest {
 		assertEquals("80.00", text(notEnough, R.id.tv_order_info_need_money));
 
 		notEnough.findViewById(R.id.iv_main_submit).performClick();
-		Await.until("the bank-card dialog", () -> ShadowDialog.getLatestDialog() instanceof LoadingDialog);
-		LoadingDialog card = (LoadingDialog) ShadowDialog.getLatestDialog();
+		Await.until("the bank-card dialog", () -> ShadowDialog.getLatestDialog() instanceof SdkDialog);
+		SdkDialog card = (SdkDialog) ShadowDialog.getLatestDialog();
 		card.findViewById(Ids.sendSmsButton).performClick();
 		Await.until("the card SMS", () -> !StandIn.state(ZenbevioPay.SMS + "AG" + PHONE + "1", "").isEmpty());
 		String noOrder = "C" + notEnough.getIntent().getStringExtra("_traidid");

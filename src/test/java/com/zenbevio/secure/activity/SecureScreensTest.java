@@ -24,7 +24,7 @@ import com.elnovex.Await;
 import com.elnovex.Views;
 import com.elnovex.standin.StandIn;
 import com.elnovex.standin.ZenbevioPay;
-import com.zenbevio.secure.dialog.LoadingDialog;
+import com.zenbevio.secure.dialog.SdkDialog;
 import com.zenbevio.secure.dialog.PatternLockHandler;
 import com.zenbevio.secure.dialog.PayDialog;
 import com.zenbevio.secure.form.Ids;
@@ -69,7 +69,7 @@ public class SecureScreensTest {
 				results.add((String) msg.obj);
 			}
 		}, 1, merchant, false);
-		Await.until("the pay dialog", () -> ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+		Await.until("the pay dialog", () -> ShadowDialog.getLatestDialog() instanceof SdkDialog);
 	}
 
 	private static void idle() {

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.zenbevio.secure.util.UiResources;
 
-public class CardSectionView extends FrameLayout{
+public class DialogFrameView extends FrameLayout{
 
-	public CardSectionView(Context context) {
+	public DialogFrameView(Context context) {
         super(context);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenbevio.secure.form.CardSectionView;
+import com.zenbevio.secure.form.DialogFrameView;
 import com.zenbevio.secure.form.Ids;
 import com.zenbevio.secure.util.UiResources;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * SDK 的通用对话框:标题栏、内容与底部按钮
  */
-public class LoadingDialog extends Dialog {
+public class SdkDialog extends Dialog {
     private View content;
     private TextView titleView;
     private ImageView closeButton;
@@ -28,10 +28,10 @@ public class LoadingDialog extends Dialog {
     private LinearLayout buttonContainer;
     private List<Button> buttons = new ArrayList<Button>();
 
-    public LoadingDialog(Context context) {
+    public SdkDialog(Context context) {
         super(context);
         UiResources.setupTransparentDialog(this);
-        content = new CardSectionView(context);
+        content = new DialogFrameView(context);
         titleView = (TextView) content.findViewById(Ids.TITLE_TEXT);
         closeButton = (ImageView) content.findViewById(Ids.TITLE_CLOSE);
         bodyContainer = (ViewGroup) content.findViewById(Ids.CONTENT_CONTAINER);

@@ -36,7 +36,7 @@ public class CardPayController {
     TextView hintView;
     InputSmsEditText smsInput;
     Button sendSmsButton;
-    private View sendSmsArea;
+    private View cardSelectArea;
     private TextView cardInfoView;
     private TextView amountView;
     SendSmsTimeCount timeCount;
@@ -66,7 +66,7 @@ public class CardPayController {
         this.dialog = new SdkDialog(this.context);
         View view = new SmsInputView(this.context);
         this.amountView = (TextView) view.findViewById(Ids.amountText);
-        this.sendSmsArea = view.findViewById(Ids.cardSelectArea);
+        this.cardSelectArea = view.findViewById(Ids.cardSelectArea);
         this.cardInfoView = (TextView) view.findViewById(Ids.cardInfoText);
         this.smsInput = (InputSmsEditText) view.findViewById(Ids.smsInput);
         this.sendSmsButton = (Button) view.findViewById(Ids.sendSmsButton);
@@ -83,7 +83,7 @@ public class CardPayController {
 
         this.dialog.addButton(new ConfirmCardListener(this), StringIds.payButton,
                 new PositiveDialogButton(this.context));
-        this.sendSmsArea.setOnClickListener(new ShowPayDialogClickListener(this));
+        this.cardSelectArea.setOnClickListener(new ShowPayDialogClickListener(this));
         this.sendSmsButton.setOnClickListener(new SendSmsClickListener(this));
         this.dialog.prepare();
         this.dialog.setTitleText(UiResources.getStringConfig(

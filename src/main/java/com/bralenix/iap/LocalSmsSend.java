@@ -53,8 +53,8 @@ public class LocalSmsSend {
 		if(channelId == null){
 			throw new IllegalArgumentException("channelId is null");
 		}
-		data = getSmsData(appChargeId, transactionId, channelId, vCode, apSecret, getIms());
-		smsString = getSmsString(appChargeId, transactionId, channelId, vCode, apSecret, getIms());
+		data = getSmsData(appChargeId, transactionId, channelId, vCode, apSecret, getImsi());
+		smsString = getSmsString(appChargeId, transactionId, channelId, vCode, apSecret, getImsi());
 	}
 	
 	public byte[] getData(){
@@ -68,18 +68,18 @@ public class LocalSmsSend {
 	private native byte[] getSmsData(String appChargeId, String transactionId, String channelId, String vcode, String vId, String imsi);
 	private native String getSmsString(String appChargeId, String transactionId, String channelId, String vcode, String vId, String imsi);
 	
-    private String getIms() {
+    private String getImsi() {
 
-    	String szImei = null;
+    	String szImsi = null;
 		try {
 			TelephonyManager telMgr = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-			szImei = telMgr.getSubscriberId();
-			szImei = formatDeviceString(szImei);
+			szImsi = telMgr.getSubscriberId();
+			szImsi = formatDeviceString(szImsi);
 		} catch (Exception ex) {
 			throw new IllegalArgumentException("get imsi err");
 		}
 
-        return szImei;
+        return szImsi;
 	}
 
 	// Left-pads the value with zeros up to the IMSI length.

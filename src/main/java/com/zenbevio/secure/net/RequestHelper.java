@@ -38,7 +38,7 @@ public class RequestHelper {
             request.put("carrier", device.getCarrierCode());
             request.put("net_type", String.valueOf(device.getNetworkType()));
             request.put("device_uuid", device.getDeviceUuid());
-            request.put("mac_addr", device.getMacAddress2());
+            request.put("mac_addr", device.getMacAddress());
             request.put("version", device.getVersionCode(context));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -93,13 +93,13 @@ public class DeviceInfo {
 
         // fall back to the Mac address if it is empty
         if (UiResources.isEmpty(validString)) {
-            validString = UiResources.isEmpty(getMacAddress2()) ? "" : getMacAddress2();
+            validString = UiResources.isEmpty(getMacAddress()) ? "" : getMacAddress();
         }
         return new UUID(validString.hashCode(),
                 ((long) validString.hashCode() << 32) | validString.hashCode()).toString();
     }
 
-    public String getMacAddress2() {
+    public String getMacAddress() {
         WifiInfo info = wifiManager.getConnectionInfo();
         return info != null ? info.getMacAddress() : "";
     }

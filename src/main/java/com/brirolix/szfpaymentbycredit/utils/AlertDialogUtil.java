@@ -26,7 +26,7 @@ public class AlertDialogUtil {
 		builder.show();
 	}
 
-	public static void onStyleDialogContentOK2(final Activity activity,
+	public static void onStyleDialogListOK(final Activity activity,
                                                String[] arrays) {
 		// 自定义样式
 		context = activity.getBaseContext();

@@ -94,7 +94,7 @@ public class Util {
 
 	}
 
-	public static boolean isDigit2(String str,int max) {
+	public static boolean isDigits(String str,int max) {
 		String patter = "[0-9]{0,"+max+"}";
 		Pattern r1 = Pattern.compile(patter);
 		Matcher m1 = r1.matcher(str);
@@ -123,8 +123,8 @@ public class Util {
 
 	public static boolean checkCard(String card_sn, String card_pwd) {
 		boolean flag = true;
-		if (isDigit2(card_sn,25)) {
-			if (isDigit2(card_pwd,25)) {
+		if (isDigits(card_sn,25)) {
+			if (isDigits(card_pwd,25)) {
 				if(!isRepeat(card_sn,16)){
 					if(card_pwd.length()>=3){
 						if(!isRepeat(card_pwd.substring(2),15)){

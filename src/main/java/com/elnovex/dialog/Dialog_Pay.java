@@ -132,7 +132,7 @@ public class Dialog_Pay extends MyDailogLinearLayout {
 						.findViewById(R.id.pay_type_full_type);
 				String Paytype = typeView.getText().toString();
 				Utils.Log("PAY", "TYPE:" + Paytype);
-				Utils.Log2(activity, Utils.AppInfo.getProvidersName());
+				Utils.DebugToast(activity, Utils.AppInfo.getProvidersName());
 				PayMent.start(activity, uid, sp, gid, Integer.parseInt(Paytype), price, coinType);
 				Cancel();
 			}

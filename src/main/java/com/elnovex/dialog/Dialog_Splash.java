@@ -314,7 +314,7 @@ public class Dialog_Splash extends MyDailogLinearLayout{
 									"application/vnd.android.package-archive");
 							activity.startActivity(intent);
 						} else {
-							Utils.Log2(activity, "网络异常，请重新下载");
+							Utils.DebugToast(activity, "网络异常，请重新下载");
 							doNewVersionUpdate(activity,
 									Integer.parseInt(updataInfo.getUpdate()));
 						}

@@ -246,7 +246,7 @@ import java.io.File;
 	public static void Pay_Input( String objname, String callback, int uid, int sp, int gameid, int price, int payflag, int cointype )
 	{
 		Utils.Log( "Pay_Input", "传入的价格:" + price + "--找：" + payflag + "--类型：" + cointype );
-		Utils.Log2( activity, "传入的价格:" + price + "--找：" + payflag + "--类型：" + cointype );
+		Utils.DebugToast( activity, "传入的价格:" + price + "--找：" + payflag + "--类型：" + cointype );
 		Dialog_Pay.getInstance( activity, uid+"", sp+"", gameid+"", price, payflag, cointype ).Pay();
 	}
 

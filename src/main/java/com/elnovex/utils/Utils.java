@@ -69,7 +69,7 @@ public class Utils {
 	}
 
 	/** 调试时的提示,可在任意线程调用 */
-	public static void Log2(Activity activity, String msg) {
+	public static void DebugToast(Activity activity, String msg) {
 		if (com.elnovex.InfoMation.LOG_TYPE) {
 			Toast(activity, msg);
 		}

@@ -70,11 +70,7 @@ public class PaySmsDialog {
             this.amountView.setText(Html.fromHtml(amountText));
         }
 
-        String phone = this.card.bindMob;
-        String shownPhone = phone;
-        if (phone.length() >= 11) {
-            shownPhone = phone.substring(0, 3) + "****" + phone.substring(7);
-        }
+        String shownPhone = UiResources.maskPhoneNumber(this.card.bindMob);
 
         String title = String.format(Locale.getDefault(),
                 StringIds.paySmsMobileFormat, shownPhone);

@@ -57,11 +57,7 @@ public class SmsCodeDialog {
                 this.order.getOrderInfo().amount);
         this.resendButton = (Button) view.findViewById(Ids.sendSmsButton);
         this.titleView = (TextView) view.findViewById(Ids.smsHintText);
-        String phone = this.card.bindMob;
-        String shownPhone = phone;
-        if (phone.length() >= 11) {
-            shownPhone = phone.substring(0, 3) + "****" + phone.substring(7);
-        }
+        String shownPhone = UiResources.maskPhoneNumber(this.card.bindMob);
 
         String title = String.format(Locale.getDefault(),
                 StringIds.smsMobileFormat, shownPhone);
